@@ -1,0 +1,57 @@
+package io.github.jalravan.timeclock.core.mixin.client;
+
+import com.llamalad7.mixinextras.injector.ModifyReturnValue;
+
+import io.github.jalravan.timeclock.core.config.TCConfig;
+import io.github.jalravan.timeclock.core.data.TimeData;
+
+import java.util.Optional;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_1937;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+
+@Mixin(class_1297.class)
+public abstract class EntityMixin {
+
+    @Shadow
+    public abstract class_1937 method_37908();
+
+    /**
+     * For a living entity in a world that has TimeData, the result depends only on that data and
+     * the original value is ignored; all other entities keep the original.
+     */
+    @ModifyReturnValue(method = "isCurrentlyGlowing", at = @At("RETURN"))
+    private boolean modifyCurrentlyGlowing(boolean original) {
+        if ((Object) this instanceof class_1309 livingEntity) {
+            Optional<? extends TimeData> data = TimeData.get(livingEntity.method_37908());
+
+            // Glows only while time is paused, the entity is whitelisted and it is not a time
+            // manipulator; when any check fails it returns false, even if it would otherwise glow.
+            if (data.isPresent())
+                return data.get().isTimePaused() && data.get().isInWhiteList(livingEntity) && !data.get().isTimeManipulator(livingEntity);
+        }
+        return original;
+    }
+
+    /**
+     * Uses the configured glow colour only under the same three conditions as the glow check;
+     * otherwise the team colour is left unchanged.
+     */
+    @ModifyReturnValue(method = "getTeamColor", at = @At("RETURN"))
+    private int modifyTeamColor(int original) {
+        if ((Object) this instanceof class_1309 livingEntity) {
+            Optional<? extends TimeData> data = TimeData.get(livingEntity.method_37908());
+
+            // getRGB includes the alpha byte, but the colour option allows no alpha, so it comes
+            // from the stored colour.
+            if (data.isPresent() && data.get().isTimePaused() && data.get().isInWhiteList(livingEntity) && !data.get().isTimeManipulator(livingEntity))
+                return TCConfig.get().glowingColor.getRGB();
+        }
+        return original;
+    }
+}

@@ -1,0 +1,31 @@
+package io.github.jalravan.timeclock.core.mixin.server;
+
+import io.github.jalravan.timeclock.core.data.TimeData;
+
+import net.minecraft.class_3218;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(class_3218.class)
+public class ServerLevelMixin {
+
+    /**
+     * Runs after the vanilla level tick, so time data advances once per completed server tick for
+     * each level.
+     */
+    @Inject(
+            method = "tick",
+            at = @At("RETURN")
+    )
+    private void serverTick(CallbackInfo ci) {
+        class_3218 level = (class_3218) (Object) this;
+        if(level == null) {
+            return;
+        }
+        TimeData.get(level).ifPresent(TimeData::tick);
+    }
+
+}
