@@ -2,43 +2,43 @@ package io.github.jalravan.timeclock.common.entity;
 
 import io.github.jalravan.timeclock.core.register.Registration;
 
-import net.minecraft.class_1282;
-import net.minecraft.class_1299;
-import net.minecraft.class_1309;
-import net.minecraft.class_1668;
-import net.minecraft.class_1937;
-import net.minecraft.class_239;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
 
 /**
  * Projectile that explodes where it lands, on the server only, then removes itself.
  */
-public class CreeperSkull extends class_1668 {
+public class CreeperSkull extends AbstractHurtingProjectile {
 
-    public CreeperSkull(class_1299<? extends CreeperSkull> type, class_1937 level) {
+    public CreeperSkull(EntityType<? extends CreeperSkull> type, Level level) {
         super(type, level);
     }
 
-    public CreeperSkull(class_1937 level, class_1309 livingEntity, double x, double y, double z) {
+    public CreeperSkull(Level level, LivingEntity livingEntity, double x, double y, double z) {
         super(Registration.CREEPER_SKULL.get(), livingEntity, x, y, z, level);
     }
 
     @Override
-    protected void method_7488(class_239 result) {
-        super.method_7488(result);
+    protected void m_6532_(HitResult result) {
+        super.m_6532_(result);
         // Strength 3.0, no fire. The client side only runs the super hit handling.
-        if (!this.method_37908().field_9236) {
-            this.method_37908().method_8537(this, this.method_23317(), this.method_23318(), this.method_23321(), 3.0f,false, class_1937.class_7867.field_40890);
-            this.method_31472();
+        if (!this.m_9236_().f_46443_) {
+            this.m_9236_().m_255391_(this, this.m_20185_(), this.m_20186_(), this.m_20189_(), 3.0f,false, Level.ExplosionInteraction.MOB);
+            this.m_146870_();
         }
     }
 
     @Override
-    public boolean method_5809() {
+    public boolean m_6060_() {
         return false;
     }
 
     @Override
-    public boolean method_5863() {
+    public boolean m_6087_() {
         return false;
     }
 
@@ -46,12 +46,12 @@ public class CreeperSkull extends class_1668 {
      * Rejects every damage source, whatever the amount.
      */
     @Override
-    public boolean method_5643(class_1282 damageSource, float damage) {
+    public boolean m_6469_(DamageSource damageSource, float damage) {
         return false;
     }
 
     @Override
-    protected boolean method_7468() {
+    protected boolean m_5931_() {
         return false;
     }
 }

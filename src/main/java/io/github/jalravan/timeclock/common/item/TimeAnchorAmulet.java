@@ -2,23 +2,23 @@ package io.github.jalravan.timeclock.common.item;
 
 import java.util.List;
 
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1836;
-import net.minecraft.class_1937;
-import net.minecraft.class_2561;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
 
-public class TimeAnchorAmulet extends class_1792 {
-    public TimeAnchorAmulet(class_1792.class_1793 properties) {
+public class TimeAnchorAmulet extends Item {
+    public TimeAnchorAmulet(Item.Properties properties) {
         super(properties);
     }
 
     @Override
-    public void method_7851(class_1799 stack, @Nullable class_1937 level, List<class_2561> tooltips, class_1836 isAdvanced) {
-        super.method_7851(stack, level, tooltips, isAdvanced);
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltips, TooltipFlag isAdvanced) {
+        super.m_7373_(stack, level, tooltips, isAdvanced);
         // Always appended, after any lines the base item adds.
-        tooltips.add(class_2561.method_43471("tooltip.timeclock.time_anchor_amulet"));
+        tooltips.add(Component.m_237115_("tooltip.timeclock.time_anchor_amulet"));
     }
 }

@@ -7,19 +7,19 @@ import io.github.jalravan.timeclock.core.data.TimeData;
 
 import java.util.Optional;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1309;
-import net.minecraft.class_1937;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 
-@Mixin(class_1297.class)
+@Mixin(Entity.class)
 public abstract class EntityMixin {
 
     @Shadow
-    public abstract class_1937 method_37908();
+    public abstract Level m_9236_();
 
     /**
      * For a living entity in a world that has TimeData, the result depends only on that data and
@@ -27,8 +27,8 @@ public abstract class EntityMixin {
      */
     @ModifyReturnValue(method = "isCurrentlyGlowing", at = @At("RETURN"))
     private boolean modifyCurrentlyGlowing(boolean original) {
-        if ((Object) this instanceof class_1309 livingEntity) {
-            Optional<? extends TimeData> data = TimeData.get(livingEntity.method_37908());
+        if ((Object) this instanceof LivingEntity livingEntity) {
+            Optional<? extends TimeData> data = TimeData.get(livingEntity.m_9236_());
 
             // Glows only while time is paused, the entity is whitelisted and it is not a time
             // manipulator; when any check fails it returns false, even if it would otherwise glow.
@@ -44,13 +44,12 @@ public abstract class EntityMixin {
      */
     @ModifyReturnValue(method = "getTeamColor", at = @At("RETURN"))
     private int modifyTeamColor(int original) {
-        if ((Object) this instanceof class_1309 livingEntity) {
-            Optional<? extends TimeData> data = TimeData.get(livingEntity.method_37908());
+        if ((Object) this instanceof LivingEntity livingEntity) {
+            Optional<? extends TimeData> data = TimeData.get(livingEntity.m_9236_());
 
-            // getRGB includes the alpha byte, but the colour option allows no alpha, so it comes
-            // from the stored colour.
+            // The colour option allows no alpha, so the stored colour is returned as it is.
             if (data.isPresent() && data.get().isTimePaused() && data.get().isInWhiteList(livingEntity) && !data.get().isTimeManipulator(livingEntity))
-                return TCConfig.get().glowingColor.getRGB();
+                return TCConfig.client().render.glowing_color;
         }
         return original;
     }

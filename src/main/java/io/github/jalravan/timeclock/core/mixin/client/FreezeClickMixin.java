@@ -3,13 +3,13 @@ package io.github.jalravan.timeclock.core.mixin.client;
 import io.github.jalravan.timeclock.core.config.TCConfig;
 import io.github.jalravan.timeclock.core.data.TimeData;
 
-import net.minecraft.class_1713;
-import net.minecraft.class_1735;
-import net.minecraft.class_310;
-import net.minecraft.class_465;
-import net.minecraft.class_481;
-import net.minecraft.class_638;
-import net.minecraft.class_746;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -26,22 +26,22 @@ public class FreezeClickMixin {
 	 * Applied to both screen classes. Cancelling slotClicked at HEAD keeps the click from reaching
 	 * the container.
 	 */
-	@Mixin({ class_481.class, class_465.class })
+	@Mixin({ CreativeModeInventoryScreen.class, AbstractContainerScreen.class })
 	public static abstract class ContainerScreenMixin {
 		// True only with TimeData present, time paused, a pauseable player and slot_interaction
 		// off in the server config. No TimeData gives false.
 		@Unique
-		private static boolean timeclock$shouldFreezeSlotInteraction(class_746 player, class_638 level) {
+		private static boolean timeclock$shouldFreezeSlotInteraction(LocalPlayer player, ClientLevel level) {
 			return TimeData.get(level)
 							.map(data -> data.isTimePaused() && data.isPauseableEntity(player) && !TCConfig.server().time.slot_interaction)
 							.orElse(false);
 		}
 
 		@Inject(method = "slotClicked", at = @At("HEAD"), cancellable = true)
-		private void freezeClick(class_1735 slot, int slotId, int mouseButton, class_1713 type, CallbackInfo ci) {
-			class_310 client = class_310.method_1551();
-			class_746 player = client.field_1724;
-			class_638 level = client.field_1687;
+		private void freezeClick(Slot slot, int slotId, int mouseButton, ClickType type, CallbackInfo ci) {
+			Minecraft client = Minecraft.m_91087_();
+			LocalPlayer player = client.f_91074_;
+			ClientLevel level = client.f_91073_;
 			// With no player or level the click goes through unchanged.
 			if (player != null && level != null) {
 				if (timeclock$shouldFreezeSlotInteraction(player, level)) {

@@ -1,16 +1,17 @@
 package io.github.jalravan.timeclock.core.mixin.client;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import io.github.jalravan.timeclock.core.data.TimeData;
 import io.github.jalravan.timeclock.core.register.Registration;
 
 import java.util.Random;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_156;
-import net.minecraft.class_1799;
-import net.minecraft.class_1937;
-import net.minecraft.class_332;
-import net.minecraft.class_4587;
+import net.minecraft.Util;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 import org.joml.Quaternionf;
 import org.spongepowered.asm.mixin.Final;
@@ -24,12 +25,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Item model view changes
  */
-@Mixin(class_332.class)
+@Mixin(GuiGraphics.class)
 public abstract class GuiGraphicsMixin {
 	@Mutable
 	@Shadow
 	@Final
-	private class_4587 field_44657;
+	private PoseStack f_279612_;
 
 	/**
 	 * Injected right after pushPose, so these transforms act inside the item's own pose.
@@ -42,9 +43,9 @@ public abstract class GuiGraphicsMixin {
 					shift = At.Shift.AFTER
 			)
 	)
-	private void renderItem(class_1309 person, class_1937 level, class_1799 stack, int x, int y, int seed, int guiOffset, CallbackInfo ci) {
-		if (stack.method_7909() == Registration.ARROW.get()) { // rotating arrows
-			long gameTime = level.method_8510();
+	private void renderItem(LivingEntity person, Level level, ItemStack stack, int x, int y, int seed, int guiOffset, CallbackInfo ci) {
+		if (stack.m_41720_() == Registration.ARROW.get()) { // rotating arrows
+			long gameTime = level.m_46467_();
 
 			if (TimeData.get(level).isPresent()) {
 				TimeData data = TimeData.get(level).get();
@@ -52,7 +53,7 @@ public abstract class GuiGraphicsMixin {
 					// A holder that is not pauseable follows the clock value divided by 50 instead
 					// of game time. The arrow stops for frozen players and keeps moving for
 					// others.
-					gameTime = class_156.method_658() / 50L;
+					gameTime = Util.m_137550_() / 50L;
 				}
 			}
 
@@ -63,16 +64,16 @@ public abstract class GuiGraphicsMixin {
 			Quaternionf quaternionf = new Quaternionf(0.0F, 0.0F, (float) Math.sin(rotationAngleRad / 2.0F),
 					(float) Math.cos(rotationAngleRad / 2.0F));
 			// Rotates about (x+8, y+8), the middle of the 16-pixel slot.
-			this.field_44657.method_49278(quaternionf, x + 8, y + 8, 0.0f);
+			this.f_279612_.m_272245_(quaternionf, x + 8, y + 8, 0.0f);
 		}
 
-		if (stack.method_7909() == Registration.TIME_BOX_ARROW.get()) { // spooky gui effect
-			long gameTime = level.method_8510();
+		if (stack.m_41720_() == Registration.TIME_BOX_ARROW.get()) { // spooky gui effect
+			long gameTime = level.m_46467_();
 
 			if (TimeData.get(level).isPresent()) {
 				TimeData data = TimeData.get(level).get();
 				if (!data.isPauseableEntity(person)) {
-					gameTime = class_156.method_658() / 50L;
+					gameTime = Util.m_137550_() / 50L;
 				}
 			}
 
@@ -84,22 +85,22 @@ public abstract class GuiGraphicsMixin {
 			float jitterY = (random.nextFloat() - 0.5f) * 0.8f;
 			// This translation sits outside the push and pop below, so it stays on the pose for
 			// the rest of the item.
-			this.field_44657.method_46416(jitterX, jitterY, 0.0f);
+			this.f_279612_.m_252880_(jitterX, jitterY, 0.0f);
 
 			// Subtle pulsing effect
 			float pulse = (float) Math.sin(gameTime * 0.8f) * 0.04f + 1.0f;
-			this.field_44657.method_22903();
-			this.field_44657.method_46416(x + 8.0f, y + 8.0f, 0.0f);
-			this.field_44657.method_22905(pulse, pulse, pulse);
+			this.f_279612_.m_85836_();
+			this.f_279612_.m_252880_(x + 8.0f, y + 8.0f, 0.0f);
+			this.f_279612_.m_85841_(pulse, pulse, pulse);
 
 			// True only when the remainder is 19, which is one tick in every 20.
 			if (gameTime % 20 > 18) {
-				this.field_44657.method_46416((random.nextFloat() - 0.5f) * 2.0f, 0.0f, 0.0f);
-				this.field_44657.method_22905(1.1f, 0.9f, 1.0f);
+				this.f_279612_.m_252880_((random.nextFloat() - 0.5f) * 2.0f, 0.0f, 0.0f);
+				this.f_279612_.m_85841_(1.1f, 0.9f, 1.0f);
 			}
 
-			this.field_44657.method_46416(-8.0f, -8.0f, 0.0f);
-			this.field_44657.method_22909();
+			this.f_279612_.m_252880_(-8.0f, -8.0f, 0.0f);
+			this.f_279612_.m_85849_();
 		}
 	}
 }

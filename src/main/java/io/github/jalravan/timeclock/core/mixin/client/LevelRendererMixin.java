@@ -1,21 +1,21 @@
 package io.github.jalravan.timeclock.core.mixin.client;
 
 import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
+import com.mojang.blaze3d.vertex.PoseStack;
 
 import io.github.jalravan.timeclock.client.renderer.TimeBoxRenderer;
 import io.github.jalravan.timeclock.core.data.TimeData;
 import io.github.jalravan.timeclock.core.data.timebox.TimeBoxManager;
 
-import net.minecraft.class_156;
-import net.minecraft.class_310;
-import net.minecraft.class_4184;
-import net.minecraft.class_4587;
-import net.minecraft.class_4597;
-import net.minecraft.class_4599;
-import net.minecraft.class_638;
-import net.minecraft.class_757;
-import net.minecraft.class_761;
-import net.minecraft.class_765;
+import net.minecraft.Util;
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderBuffers;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix4f;
@@ -30,24 +30,24 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * World border tick time & time box rendering
  */
-@Mixin(class_761.class)
+@Mixin(LevelRenderer.class)
 public class LevelRendererMixin {
 	@Shadow
 	@Final
-	private class_4599 field_20951;
+	private RenderBuffers f_109464_;
 	@Shadow
 	@Final
-	private class_310 field_4088;
+	private Minecraft f_109461_;
 	@Shadow
 	@Nullable
-	private class_638 field_4085;
+	private ClientLevel f_109465_;
 
 	/**
 	 * Last value handed to world border rendering. It starts at creation time and is not updated
 	 * while time is paused, so the border animation holds still.
 	 */
 	@Unique
-	private long timeclock$millis = class_156.method_658();
+	private long timeclock$millis = Util.m_137550_();
 
 	@ModifyExpressionValue(
 			method = "renderWorldBorder",
@@ -57,7 +57,7 @@ public class LevelRendererMixin {
 			)
 	)
 	private long timeclock$getMillis(long original) {
-		class_638 level = class_310.method_1551().field_1687;
+		ClientLevel level = Minecraft.m_91087_().f_91073_;
 		if (level == null) {
 			return original;
 		}
@@ -91,15 +91,15 @@ public class LevelRendererMixin {
 					shift = At.Shift.AFTER
 			)
 	)
-	private void renderBox(class_4587 poseStack, float partialTick, long finishNanoTime, boolean renderBlockOutline, class_4184 camera, class_757 gameRenderer, class_765 lightTexture, Matrix4f projectionMatrix, CallbackInfo ci) {
-		class_638 level = class_310.method_1551().field_1687;
+	private void renderBox(PoseStack poseStack, float partialTick, long finishNanoTime, boolean renderBlockOutline, Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f projectionMatrix, CallbackInfo ci) {
+		ClientLevel level = Minecraft.m_91087_().f_91073_;
 		if (level == null) {
 			return;
 		}
 
 		TimeData.get(level).ifPresent(data -> {
 			// The buffer source is handed to the renderer and is not flushed here.
-			class_4597.class_4598 bufferSource = field_20951.method_23000();
+			MultiBufferSource.BufferSource bufferSource = f_109464_.m_110104_();
 			TimeBoxManager timeboxManager = data.getTimeBoxManager();
 			TimeBoxRenderer.render(poseStack, bufferSource, camera, timeboxManager.getAllTimeBoxes());
 		});

@@ -5,16 +5,16 @@ import com.llamalad7.mixinextras.injector.v2.WrapWithCondition;
 import io.github.jalravan.timeclock.core.data.TimeData;
 import io.github.jalravan.timeclock.core.helper.TimeFreezeHelper;
 
-import net.minecraft.class_1144;
-import net.minecraft.class_310;
-import net.minecraft.class_638;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.sounds.SoundManager;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_310.class)
+@Mixin(Minecraft.class)
 public class MinecraftMixin {
 	// Don't resume sounds on screen change while time is frozen
 	@WrapWithCondition(
@@ -24,8 +24,8 @@ public class MinecraftMixin {
 					target = "Lnet/minecraft/client/sounds/SoundManager;resume()V"
 			)
 	)
-	private boolean noCanResume(class_1144 soundManager) {
-		class_638 level = class_310.method_1551().field_1687;
+	private boolean noCanResume(SoundManager soundManager) {
+		ClientLevel level = Minecraft.m_91087_().f_91073_;
 		if (level == null) {
 			return true;
 		}
@@ -34,14 +34,14 @@ public class MinecraftMixin {
 
 	@Inject(method = "tick", at = @At("HEAD"))
 	private void clientTick(CallbackInfo ci) {
-		class_638 level = class_310.method_1551().field_1687;
+		ClientLevel level = Minecraft.m_91087_().f_91073_;
 		if (level == null) {
 			return;
 		}
 
 		TimeData.get(level).ifPresent(data -> {
-			// data.clientTick() is skipped whenever method_1493() returns true.
-			if (!class_310.method_1551().method_1493()) {
+			// data.clientTick() is skipped whenever m_91104_() returns true.
+			if (!Minecraft.m_91087_().m_91104_()) {
 				data.clientTick();
 			}
 		});

@@ -13,22 +13,22 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(LivingEntity.class)
 public class LivingEntityMixin {
     @Shadow
-    protected int lerpSteps;
+    protected int f_20903_;
 
     /**
      * On the client, when time runs slower than normal, shortens interpolation for pauseable
      * entities so they do not glide for longer than the scaled time allows.
      */
-    @Inject(method = "lerpTo(DDDFFI)V", at = @At("TAIL"))
-    private void onServerPacketLerp(double x, double y, double z, float yRot, float xRot, int steps, CallbackInfo ci) {
+    @Inject(method = "lerpTo(DDDFFIZ)V", at = @At("TAIL"))
+    private void onServerPacketLerp(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport, CallbackInfo ci) {
         LivingEntity entity = (LivingEntity) (Object) this;
-        if (entity.level().isClientSide()) {
-            TimeData.get(entity.level()).ifPresent(data -> {
+        if (entity.m_9236_().m_5776_()) {
+            TimeData.get(entity.m_9236_()).ifPresent(data -> {
                 float scale = data.getTimeScale();
                 if (scale < 1.0F && data.isPauseableEntity(entity)) {
                     // For example 6 steps at scale 0.5 become 3; the floor of 1 keeps a step even
                     // as scale nears 0.
-                    lerpSteps = Math.max(1, Math.round(steps * scale));
+                    f_20903_ = Math.max(1, Math.round(steps * scale));
                 }
             });
         }

@@ -2,14 +2,14 @@ package io.github.jalravan.timeclock.core.mixin.server;
 
 import io.github.jalravan.timeclock.core.data.TimeData;
 
-import net.minecraft.class_3218;
+import net.minecraft.server.level.ServerLevel;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_3218.class)
+@Mixin(ServerLevel.class)
 public class ServerLevelMixin {
 
     /**
@@ -21,7 +21,7 @@ public class ServerLevelMixin {
             at = @At("RETURN")
     )
     private void serverTick(CallbackInfo ci) {
-        class_3218 level = (class_3218) (Object) this;
+        ServerLevel level = (ServerLevel) (Object) this;
         if(level == null) {
             return;
         }

@@ -70,7 +70,7 @@ public abstract class GuiMixin {
         }
 
         // 箭的动态文本效果
-        if (config.arrow.dynamic_name && stack.m_150930_(Registration.ARROW.get())) {
+        if (config.timeclock.dynamic_name_color && stack.m_150930_(Registration.ARROW.get())) {
             // Both this branch and the time clock branch can cancel, and the checks do not exclude
             // each other. Each push is matched by a pop inside its own branch, so the pose stack
             // is left balanced either way.
@@ -111,7 +111,7 @@ public abstract class GuiMixin {
             guiGraphics.m_280168_().m_85849_();
         }
 
-        if (config.timeclock.dynamic_name && stack.m_150930_(Registration.TIME_CLOCK.get())) {
+        if (config.timeclock.dynamic_name_color && stack.m_150930_(Registration.TIME_CLOCK.get())) {
             ci.cancel();
             
             // 基于游戏时间的动画参数

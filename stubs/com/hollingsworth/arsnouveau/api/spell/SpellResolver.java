@@ -1,0 +1,14 @@
+// Stand-in for Ars Nouveau's com.hollingsworth.arsnouveau.api.spell.SpellResolver: resolves a cast for a context.
+package com.hollingsworth.arsnouveau.api.spell;
+
+public class SpellResolver {
+    private final SpellContext context;
+
+    public SpellResolver(SpellContext context) {
+        this.context = context;
+    }
+
+    public SpellContext getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for TaCZ's com.tacz.guns.resource.index.CommonGunIndex: a gun pack entry, holding its gun data.
+package com.tacz.guns.resource.index;
+
+import com.tacz.guns.resource.pojo.data.gun.GunData;
+
+public class CommonGunIndex {
+    private final GunData gunData;
+
+    public CommonGunIndex(GunData gunData) {
+        this.gunData = gunData;
+    }
+
+    public GunData getGunData() {
+        return gunData;
+    }
+}

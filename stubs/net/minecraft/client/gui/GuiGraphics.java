@@ -1,0 +1,90 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics: 2D drawing for screens and the HUD.
+// It draws nothing; it keeps its PoseStack, and text goes through Font's drawInBatch as in the game.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.ItemStack;
+
+public class GuiGraphics {
+    private static final int FULL_BRIGHT = 15728880;
+
+    private final Minecraft minecraft;
+    /** pose */
+    private final PoseStack f_279612_;
+    private final MultiBufferSource bufferSource;
+
+    public GuiGraphics(Minecraft minecraft, MultiBufferSource bufferSource) {
+        this.minecraft = minecraft;
+        this.bufferSource = bufferSource;
+        this.f_279612_ = new PoseStack();
+    }
+
+    /** pose */
+    public PoseStack m_280168_() {
+        return f_279612_;
+    }
+
+    /** fill(x1, y1, x2, y2, color) */
+    public void m_280509_(int x1, int y1, int x2, int y2, int color) {
+    }
+
+    /** renderOutline(x, y, width, height, color): four one-pixel fills. */
+    public void m_280637_(int x, int y, int width, int height, int color) {
+        m_280509_(x, y, x + width, y + 1, color);
+        m_280509_(x, y + height - 1, x + width, y + height, color);
+        m_280509_(x, y + 1, x + 1, y + height - 1, color);
+        m_280509_(x + width - 1, y + 1, x + width, y + height - 1, color);
+    }
+
+    /** blit(texture, x, y, u, v, width, height) on a 256x256 texture */
+    public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
+        m_280398_(texture, x, y, 0, (float) u, (float) v, width, height, 256, 256);
+    }
+
+    /** blit(texture, x, y, z, u, v, width, height, textureWidth, textureHeight) */
+    public void m_280398_(ResourceLocation texture, int x, int y, int z, float u, float v, int width, int height,
+                          int textureWidth, int textureHeight) {
+    }
+
+    /** renderItem(stack, x, y) */
+    public void m_280480_(ItemStack stack, int x, int y) {
+    }
+
+    /** renderItemDecorations(font, stack, x, y) */
+    public void m_280370_(Font font, ItemStack stack, int x, int y) {
+    }
+
+    /** drawCenteredString(font, text, centerX, y, color) */
+    public void m_280653_(Font font, Component text, int centerX, int y, int color) {
+        m_280430_(font, text, centerX - font.m_92852_(text) / 2, y, color);
+    }
+
+    /** drawString(font, String, x, y, color) with shadow; returns the end x. */
+    public int m_280488_(Font font, String text, int x, int y, int color) {
+        return m_280614_(font, Component.m_237113_(text), x, y, color, true);
+    }
+
+    /** drawString(font, Component, x, y, color) with shadow; returns the end x. */
+    public int m_280430_(Font font, Component text, int x, int y, int color) {
+        return m_280614_(font, text, x, y, color, true);
+    }
+
+    /** drawString(font, Component, x, y, color, dropShadow); returns the end x. */
+    public int m_280614_(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        return font.m_272191_(text.m_7532_(), (float) x, (float) y, color, dropShadow,
+                f_279612_.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, 0, FULL_BRIGHT);
+    }
+
+    /** renderTooltip(font, lines, image, mouseX, mouseY) */
+    public void m_280677_(Font font, List<Component> lines, Optional<TooltipComponent> image, int mouseX, int mouseY) {
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.MenuScreens: maps each menu type to the
+// constructor of its screen, and opens that screen when a menu of the type is opened on the client.
+package net.minecraft.client.gui.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public class MenuScreens {
+    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    /** register(type, constructor) */
+    public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type,
+                                                                                     ScreenConstructor<M, U> constructor) {
+        if (SCREENS.put(type, constructor) != null) {
+            throw new IllegalStateException("Duplicate registration for " + type);
+        }
+    }
+
+    /** create(type, minecraft, containerId, title): builds the menu and its screen and opens it; false if none is registered. */
+    @SuppressWarnings("unchecked")
+    public static <T extends AbstractContainerMenu> boolean m_96201_(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
+        ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
+        if (constructor == null) {
+            return false;
+        }
+        Inventory inventory = minecraft.f_91074_.m_150109_();
+        T menu = type.create(containerId, inventory);
+        minecraft.m_91152_(constructor.m_96214_(menu, inventory, title));
+        return true;
+    }
+
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
+        /** create(menu, inventory, title) */
+        U m_96214_(T menu, Inventory inventory, Component title);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's net.minecraft.tags.ItemTags with Forge's create(ResourceLocation).
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public final class ItemTags {
+    private ItemTags() {}
+
+    public static TagKey<Item> create(ResourceLocation id) {
+        return new TagKey<>(Registries.f_256913_, id);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.MobCategory: the spawn category of an entity kind.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MISC
+}

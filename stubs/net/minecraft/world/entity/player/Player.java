@@ -1,0 +1,86 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.player.Player: a named living entity with an inventory (held
+// items come from it), abilities, item cooldowns, the open container menu, stats and saved inventory.
+package net.minecraft.world.entity.player;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final String name;
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Map<Stat<?>, Integer> stats = new HashMap<>();
+    public final InventoryMenu f_36095_;
+    public AbstractContainerMenu f_36096_;
+
+    /** The player's uuid is the offline-mode one made from its name. */
+    protected Player(Level level, String name) {
+        super(EntityType.f_20532_, level);
+        this.name = name;
+        this.eyeHeight = 1.62F;
+        this.m_20084_(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        this.f_36095_ = new InventoryMenu(inventory, !level.m_5776_(), this);
+        this.f_36096_ = f_36095_;
+    }
+
+    public Inventory m_150109_() { return inventory; }
+
+    public Abilities m_150110_() { return abilities; }
+
+    public ItemCooldowns m_36335_() { return cooldowns; }
+
+    public boolean m_7500_() { return abilities.f_35937_; }
+
+    public boolean m_5833_() { return false; }
+
+    @Override
+    public Component m_7755_() { return Component.m_237113_(name); }
+
+    @Override
+    public SoundSource m_5720_() { return SoundSource.PLAYERS; }
+
+    public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
+
+    public int statValue(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
+
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.m_36056_() : inventory.f_35976_.get(0);
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) inventory.f_35974_.set(inventory.f_35977_, stack);
+        else inventory.f_35976_.set(0, stack);
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128365_("Inventory", inventory.m_36026_(new net.minecraft.nbt.ListTag()));
+        tag.m_128405_("SelectedItemSlot", inventory.f_35977_);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        inventory.m_36035_(tag.m_128437_("Inventory", 10));
+        inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
+    }
+}

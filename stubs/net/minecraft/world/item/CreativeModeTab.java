@@ -1,0 +1,88 @@
+// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab: a creative inventory tab with a title, an icon and a generator of its items.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+
+public class CreativeModeTab {
+    private final Component displayName;
+    private final Supplier<ItemStack> iconGenerator;
+    private final DisplayItemsGenerator displayItemsGenerator;
+    private List<ItemStack> displayItems = List.of();
+
+    private CreativeModeTab(Builder builder) {
+        this.displayName = builder.displayName;
+        this.iconGenerator = builder.iconGenerator;
+        this.displayItemsGenerator = builder.displayItemsGenerator;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    // Stand-in host API (the game reads these when it shows the tab).
+    public Component getDisplayName() {
+        return displayName;
+    }
+
+    public ItemStack getIconItem() {
+        return iconGenerator.get();
+    }
+
+    /** Runs the generator and keeps the items it offers, in order. */
+    public void buildContents(ItemDisplayParameters parameters) {
+        List<ItemStack> items = new ArrayList<>();
+        displayItemsGenerator.m_257865_(parameters, item -> items.add(new ItemStack(item)));
+        displayItems = List.copyOf(items);
+    }
+
+    public List<ItemStack> getDisplayItems() {
+        return displayItems;
+    }
+
+    public static class Builder {
+        private Component displayName = Component.m_237113_("");
+        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
+        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
+
+        /** title */
+        public Builder m_257941_(Component title) {
+            this.displayName = title;
+            return this;
+        }
+
+        /** icon */
+        public Builder m_257737_(Supplier<ItemStack> icon) {
+            this.iconGenerator = icon;
+            return this;
+        }
+
+        /** displayItems */
+        public Builder m_257501_(DisplayItemsGenerator generator) {
+            this.displayItemsGenerator = generator;
+            return this;
+        }
+
+        /** build */
+        public CreativeModeTab m_257652_() {
+            return new CreativeModeTab(this);
+        }
+    }
+
+    public interface DisplayItemsGenerator {
+        /** accept */
+        void m_257865_(ItemDisplayParameters parameters, Output output);
+    }
+
+    public interface Output {
+        /** accept: adds the item to the tab. */
+        void m_246326_(Item item);
+    }
+
+    /** What the tab is built for; this stand-in carries only whether operator-only items may show. */
+    public record ItemDisplayParameters(boolean hasPermissions) {
+    }
+}

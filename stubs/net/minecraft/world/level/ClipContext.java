@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's net.minecraft.world.level.ClipContext: a ray (from, to) with what blocks and fluids it stops at.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class ClipContext {
+    final Vec3 from;
+    final Vec3 to;
+    final Block block;
+    final Fluid fluid;
+    final Entity entity;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        this.from = from;
+        this.to = to;
+        this.block = block;
+        this.fluid = fluid;
+        this.entity = entity;
+    }
+
+    public enum Block {
+        COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING
+    }
+
+    public enum Fluid {
+        NONE, SOURCE_ONLY, ANY, WATER
+    }
+}

@@ -1,0 +1,198 @@
+// Stand-in for Minecraft's net.minecraft.world.level.Level: a world holding entities, players and block states (air by default),
+// its game time and random; sounds, level events and particles are recorded in public lists for the host and tests to read.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.CapabilityProvider;
+
+public abstract class Level extends CapabilityProvider<Level> {
+    /** OVERWORLD */
+    public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
+
+    /** isClientSide */
+    public final boolean f_46443_;
+    /** random */
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
+
+    private final ResourceKey<Level> dimension;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private DamageSources damageSources;
+    /** Game time in ticks; the level's tick advances it. */
+    protected long gameTime;
+
+    /** Host state: every entity added to this level, players included. */
+    public final List<Entity> entities = new ArrayList<>();
+    /** Host state: the players in this level. */
+    public final List<Player> players = new ArrayList<>();
+    /** Host state: what was played, posted and spawned here, in order. */
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
+    public final List<LevelEvent> levelEvents = new ArrayList<>();
+    public final List<AddedParticle> addedParticles = new ArrayList<>();
+    public final List<Explosion> explosions = new ArrayList<>();
+
+    public enum ExplosionInteraction {
+        NONE, BLOCK, MOB, TNT
+    }
+
+    public record PlayedSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public record LevelEvent(Player except, int type, BlockPos pos, int data) {
+    }
+
+    public record AddedParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+    }
+
+    protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
+        super(Level.class);
+        this.dimension = dimension;
+        this.f_46443_ = isClientSide;
+        gatherCapabilities();
+    }
+
+    public boolean isClientSide() {
+        return f_46443_;
+    }
+
+    /** isClientSide */
+    public boolean m_5776_() {
+        return f_46443_;
+    }
+
+    /** dimension */
+    public ResourceKey<Level> m_46472_() {
+        return dimension;
+    }
+
+    /** getServer: none here; the server level answers with its server. */
+    public MinecraftServer m_7654_() {
+        return null;
+    }
+
+    /** getGameTime */
+    public long m_46467_() {
+        return gameTime;
+    }
+
+    /** getRandom */
+    public RandomSource m_213780_() {
+        return f_46441_;
+    }
+
+    /** damageSources */
+    public DamageSources m_269111_() {
+        if (damageSources == null) damageSources = new DamageSources();
+        return damageSources;
+    }
+
+    /** holderLookup: read access to a built-in registry by its key. */
+    public <T> HolderLookup<T> m_246945_(ResourceKey<? extends Registry<? extends T>> key) {
+        HolderLookup<T> lookup = BuiltInRegistries.byKey(key);
+        if (lookup == null) throw new IllegalStateException("Missing registry: " + key);
+        return lookup;
+    }
+
+    /** getBlockState: air where nothing was set. */
+    public BlockState m_8055_(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    /** setBlockAndUpdate */
+    public boolean m_46597_(BlockPos pos, BlockState state) {
+        BlockPos key = pos.m_7949_();
+        if (state.m_60734_() == Blocks.f_50016_) return blocks.remove(key) != null;
+        return !state.equals(blocks.put(key, state));
+    }
+
+    /** addFreshEntity: adds the entity (and to the players when it is one); false if it is already here. */
+    public boolean m_7967_(Entity entity) {
+        for (Entity e : entities) if (e == entity) return false;
+        entities.add(entity);
+        if (entity instanceof Player player) players.add(player);
+        return true;
+    }
+
+    /** players */
+    public List<? extends Player> m_6907_() {
+        return players;
+    }
+
+    /** getEntities(except, box, predicate): entities whose bounding box meets the box. */
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate) {
+        List<Entity> result = new ArrayList<>();
+        for (Entity e : new ArrayList<>(entities)) {
+            if (e != except && e.m_20191_().m_82381_(box) && predicate.test(e)) result.add(e);
+        }
+        return result;
+    }
+
+    /** getEntitiesOfClass(type, box) */
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+        List<T> result = new ArrayList<>();
+        for (Entity e : new ArrayList<>(entities)) {
+            if (type.isInstance(e) && e.m_20191_().m_82381_(box)) result.add(type.cast(e));
+        }
+        return result;
+    }
+
+    /** playSound at a position (recorded). */
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+    }
+
+    /** playSound at a block's centre. */
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
+    }
+
+    /** playSound at an entity. */
+    public void m_6269_(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        Vec3 pos = entity.m_20182_();
+        m_6263_(except, pos.x, pos.y, pos.z, sound, source, volume, pitch);
+    }
+
+    /** levelEvent (recorded). */
+    public void m_5898_(Player except, int type, BlockPos pos, int data) {
+        levelEvents.add(new LevelEvent(except, type, pos, data));
+    }
+
+    /** addParticle (recorded). */
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        addedParticles.add(new AddedParticle(options, x, y, z, xSpeed, ySpeed, zSpeed));
+    }
+
+    /** explode (recorded; nothing is broken or damaged here). */
+    public Explosion m_255391_(Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+        Explosion explosion = new Explosion(source, x, y, z, radius, fire, interaction);
+        explosions.add(explosion);
+        return explosion;
+    }
+
+    /** clip: walks the ray block by block; the first non-air block (a full cube) is hit. */
+    public BlockHitResult m_45547_(ClipContext ctx) {
+        return Raycast.clip(this, ctx.from, ctx.to);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Forge's net.minecraftforge.registries.RegisterEvent: posted on the mod bus once per
+// registry key (see RegistryManager.registryKeys()); DeferredRegisters fill their registry when they
+// see their key.
+package net.minecraftforge.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+    private final ResourceKey<? extends Registry<?>> registryKey;
+
+    public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) {
+        this.registryKey = registryKey;
+    }
+
+    public ResourceKey<? extends Registry<?>> getRegistryKey() {
+        return registryKey;
+    }
+}
