@@ -62,7 +62,8 @@ public class CommandDispatcher<S> {
                     throw reader.error("Expected whitespace to end one argument, but found trailing data");
                 }
             } catch (CommandSyntaxException e) {
-                if (error == null) error = e;
+                // as in Brigadier, a word that names no literal is not itself the error ("Incorrect argument")
+                if (error == null && !(child instanceof LiteralCommandNode)) error = e;
                 continue;
             }
             Parse<S> result;

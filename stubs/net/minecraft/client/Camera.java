@@ -14,7 +14,7 @@ public class Camera {
     private float eyeHeight;
     private float eyeHeightOld;
 
-    /** Stand-in host: places the camera at the entity's eyes, looking where it looks. */
+    /** setup, in simple form (GameRenderer.renderLevel calls it each frame): the camera sits at the entity's eyes, looking where it looks. */
     public void setup(Entity entity, float partialTick) {
         this.f_90551_ = entity;
         this.xRot = entity.m_146909_();

@@ -67,5 +67,13 @@ public class BlockPos {
         public BlockPos m_7949_() {
             return new BlockPos(x, y, z);
         }
+
+        /** set(x, y, z) */
+        public MutableBlockPos m_122178_(int x, int y, int z) {
+            this.x = x;
+            this.y = y;
+            this.z = z;
+            return this;
+        }
     }
 }

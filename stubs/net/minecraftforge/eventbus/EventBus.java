@@ -54,9 +54,7 @@ public class EventBus implements IEventBus {
             }
             if (isClass) break; // static listeners: only the class itself
         }
-        if (found.isEmpty()) {
-            throw new IllegalArgumentException(type.getName() + " has no @SubscribeEvent methods");
-        }
+        // A target with no @SubscribeEvent methods adds no listener; Forge 1.20.1's bus does not complain.
         listeners.addAll(found);
     }
 

@@ -9,10 +9,14 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -52,7 +56,9 @@ public final class Launcher {
         Dist dist = List.of(args).contains("--client") ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         Launcher host = boot(dist);
         host.startServer();
+        host.server.startServerThread();
         host.console();
+        host.server.m_7570_(true);
     }
 
     /** Loads the mod as Forge does: construct, subscribe, registries, capabilities, common setup. */
@@ -73,7 +79,14 @@ public final class Launcher {
                 (found.modBus() ? host.modBus : MinecraftForge.EVENT_BUS).register(Class.forName(found.className(), true, loader));
             }
         }
-        for (var key : RegistryManager.registryKeys()) host.modBus.post(new RegisterEvent(key));
+        for (var key : RegistryManager.registryKeys()) {
+            host.modBus.post(new RegisterEvent(key));
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            Set<ResourceLocation> keys = RegistryManager.registry((ResourceKey) key).keySet();
+            List<String> ids = keys.stream()
+                    .filter(id -> scan.modIds.contains(id.m_135827_())).map(Object::toString).sorted().toList();
+            if (!ids.isEmpty()) LOGGER.info("Registered in {}: {}", key, ids);
+        }
         host.modBus.post(new RegisterCapabilitiesEvent());
         host.modBus.post(new FMLCommonSetupEvent());
         LOGGER.info("Loaded mods {}", scan.modIds);
@@ -109,10 +122,15 @@ public final class Launcher {
     }
 
     public int runCommand(String command) {
+        return runCommand(consoleSource(), command);
+    }
+
+    /** Runs a command as the server does for any source (console or player): a refused command's error goes to it. */
+    public int runCommand(CommandSourceStack source, String command) {
         try {
-            return dispatcher.execute(command, consoleSource());
+            return dispatcher.execute(command, source);
         } catch (CommandSyntaxException e) {
-            LOGGER.error(e.getMessage());
+            source.m_81352_(Component.m_237113_(e.getMessage()));
             return 0;
         }
     }

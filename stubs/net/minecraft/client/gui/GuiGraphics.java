@@ -9,10 +9,16 @@ import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 public class GuiGraphics {
     private static final int FULL_BRIGHT = 15728880;
@@ -55,8 +61,36 @@ public class GuiGraphics {
                           int textureWidth, int textureHeight) {
     }
 
-    /** renderItem(stack, x, y) */
+    /** guiWidth */
+    public int m_280182_() {
+        return minecraft.m_91268_().m_85445_();
+    }
+
+    /** guiHeight */
+    public int m_280206_() {
+        return minecraft.m_91268_().m_85446_();
+    }
+
+    /** renderItem(stack, x, y): drawn for the client's level with no holder. */
     public void m_280480_(ItemStack stack, int x, int y) {
+        m_280405_(null, minecraft.f_91073_, stack, x, y, 0, 0);
+    }
+
+    /**
+     * renderItem(holder, level, stack, x, y, seed, guiOffset): the item's model drawn in its own pose, a
+     * 16-pixel item centred in the slot at (x + 8, y + 8), in front of the GUI (z 150 plus the offset).
+     */
+    private void m_280405_(LivingEntity holder, Level level, ItemStack stack, int x, int y, int seed, int guiOffset) {
+        if (!stack.m_41619_()) {
+            ItemRenderer itemRenderer = minecraft.m_91291_();
+            BakedModel model = itemRenderer.m_174264_(stack, level, holder, seed);
+            this.f_279612_.m_85836_();
+            this.f_279612_.m_252880_((float) (x + 8), (float) (y + 8), (float) (150 + guiOffset));
+            this.f_279612_.m_85841_(16.0F, -16.0F, 16.0F);
+            itemRenderer.m_115143_(stack, ItemDisplayContext.GUI, false, this.f_279612_, bufferSource, FULL_BRIGHT,
+                    OverlayTexture.f_118083_, model);
+            this.f_279612_.m_85849_();
+        }
     }
 
     /** renderItemDecorations(font, stack, x, y) */

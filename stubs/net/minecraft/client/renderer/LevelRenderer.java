@@ -1,8 +1,21 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.LevelRenderer: the world renderer; it keeps the client, its level and the buffers.
+// Stand-in for Minecraft's net.minecraft.client.renderer.LevelRenderer: the world renderer; it keeps the
+// client, its level, the buffers and its tick count. Its tick counts ticks; tickRain finds where the rain
+// falls around the camera; renderLevel draws the level (nothing is drawn: the world border's scrolling
+// texture offset is worked out from the clock, the buffered vertices are ended) and finishes with no fog.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.Util;
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Matrix4f;
 
 public class LevelRenderer {
     /** minecraft */
@@ -11,6 +24,14 @@ public class LevelRenderer {
     private final RenderBuffers f_109464_;
     /** level */
     private ClientLevel f_109465_;
+    /** ticks */
+    private int f_109477_;
+    /** rainSoundTime: ticks of rain since the last rain sound. */
+    private int rainSoundTime;
+    /** Where the rain reached the ground around the camera in the last tickRain (the game adds a splash at each). */
+    private int rainSplashes;
+    /** The world border texture's scroll, 0 to 1 over three seconds of the clock. */
+    private float worldBorderScroll;
 
     public LevelRenderer(Minecraft minecraft, RenderBuffers renderBuffers) {
         this.f_109461_ = minecraft;
@@ -20,5 +41,53 @@ public class LevelRenderer {
     /** setLevel(level) */
     public void m_109701_(ClientLevel level) {
         this.f_109465_ = level;
+    }
+
+    /** tick() */
+    public void m_109823_() {
+        ++this.f_109477_;
+    }
+
+    /**
+     * tickRain(camera): while it rains, 100 random spots within 10 blocks of the camera are tried and the
+     * ones the rain reaches splash; with splashes, a rain sound is due every few ticks.
+     */
+    public void m_109693_(Camera camera) {
+        this.rainSplashes = 0;
+        if (this.f_109465_ == null || !this.f_109465_.m_46471_()) {
+            return;
+        }
+        RandomSource random = this.f_109465_.f_46441_;
+        Vec3 eye = camera.m_90583_();
+        int cx = (int) Math.floor(eye.x);
+        int cy = (int) Math.floor(eye.y);
+        int cz = (int) Math.floor(eye.z);
+        for (int i = 0; i < 100; ++i) {
+            BlockPos spot = new BlockPos(cx + random.m_188503_(21) - 10, cy, cz + random.m_188503_(21) - 10);
+            if (this.f_109465_.m_46758_(spot)) {
+                ++this.rainSplashes;
+            }
+        }
+        if (this.rainSplashes > 0 && random.m_188503_(3) < this.rainSoundTime++) {
+            this.rainSoundTime = 0;
+        }
+    }
+
+    /**
+     * renderLevel(poseStack, partialTick, finishNanoTime, renderBlockOutline, camera, gameRenderer, lightTexture,
+     * projectionMatrix): the level, then the world border; the buffers are ended and fog is turned off.
+     */
+    public void m_109599_(PoseStack poseStack, float partialTick, long finishNanoTime, boolean renderBlockOutline,
+                          Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f projectionMatrix) {
+        this.m_173012_(camera);
+        this.f_109464_.m_110104_().m_109911_();
+        RenderSystem.depthMask(true);
+        RenderSystem.disableBlend();
+        FogRenderer.m_109017_();
+    }
+
+    /** renderWorldBorder(camera): the border's texture scrolls with the clock, once every three seconds. */
+    private void m_173012_(Camera camera) {
+        this.worldBorderScroll = (float) (Util.m_137550_() % 3000L) / 3000.0F;
     }
 }

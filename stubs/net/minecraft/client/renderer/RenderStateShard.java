@@ -1,5 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.RenderStateShard: one named piece of render state; nothing is drawn, so a shard only carries its name and settings.
+// Stand-in for Minecraft's net.minecraft.client.renderer.RenderStateShard: one named piece of render state;
+// nothing is drawn, so a shard carries its name, its settings and the work that sets up and clears its state
+// (the glint texturing shards move the texture matrix with the clock, so the enchantment glint scrolls).
 package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import net.minecraft.Util;
+
+import org.joml.Matrix4f;
 
 public class RenderStateShard {
     /** POSITION_COLOR_SHADER */
@@ -17,10 +25,51 @@ public class RenderStateShard {
     /** COLOR_WRITE */
     public static final WriteMaskStateShard f_110115_ = new WriteMaskStateShard(true, false);
 
-    protected final String name;
+    /** GLINT_TEXTURING: the glint on items, at scale 8. */
+    public static final TexturingStateShard GLINT_TEXTURING = new TexturingStateShard("glint_texturing",
+            () -> m_110186_(8.0F), RenderSystem::resetTextureMatrix);
+    /** ENTITY_GLINT_TEXTURING: the glint on armour and other entity models, at scale 0.16. */
+    public static final TexturingStateShard ENTITY_GLINT_TEXTURING = new TexturingStateShard("entity_glint_texturing",
+            () -> m_110186_(0.16F), RenderSystem::resetTextureMatrix);
 
-    public RenderStateShard(String name) {
+    protected final String name;
+    private final Runnable setupState;
+    private final Runnable clearState;
+
+    public RenderStateShard(String name, Runnable setupState, Runnable clearState) {
         this.name = name;
+        this.setupState = setupState;
+        this.clearState = clearState;
+    }
+
+    /** A shard whose state needs no work to set up or clear. */
+    public RenderStateShard(String name) {
+        this(name, () -> {
+        }, () -> {
+        });
+    }
+
+    /** setupRenderState() */
+    public void m_110185_() {
+        this.setupState.run();
+    }
+
+    /** clearRenderState() */
+    public void m_110188_() {
+        this.clearState.run();
+    }
+
+    /**
+     * setupGlintTexturing(scale): the glint texture slides with the clock, eight texture units per second of
+     * milliseconds: across once every 110000 and down once every 30000, tilted by 10 degrees, at the scale.
+     */
+    private static void m_110186_(float scale) {
+        long time = Util.m_137550_() * 8L;
+        float across = (float) (time % 110000L) / 110000.0F;
+        float down = (float) (time % 30000L) / 30000.0F;
+        Matrix4f matrix = new Matrix4f().translation(-across, down, 0.0F);
+        matrix.rotateZ((float) Math.toRadians(10.0D)).scale(scale);
+        RenderSystem.setTextureMatrix(matrix);
     }
 
     @Override
@@ -84,6 +133,12 @@ public class RenderStateShard {
             super("write_mask[color=" + writeColor + ", depth=" + writeDepth + "]");
             this.writeColor = writeColor;
             this.writeDepth = writeDepth;
+        }
+    }
+
+    public static class TexturingStateShard extends RenderStateShard {
+        public TexturingStateShard(String name, Runnable setupState, Runnable clearState) {
+            super(name, setupState, clearState);
         }
     }
 }

@@ -15,6 +15,11 @@ public class ChannelAccess {
             this.channel = channel;
         }
 
+        /** isStopped: the channel has finished with its sound. */
+        public boolean m_120151_() {
+            return channel == null || channel.isStopped();
+        }
+
         /** execute: runs the task on this handle's channel. */
         public void m_120154_(Consumer<Channel> task) {
             if (channel != null) {

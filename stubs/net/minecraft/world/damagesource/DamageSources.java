@@ -3,6 +3,7 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 
 public class DamageSources {
@@ -15,6 +16,11 @@ public class DamageSources {
 
     public DamageSource m_269418_(AbstractArrow arrow, Entity shooter) {
         return new DamageSource("arrow", arrow, shooter);
+    }
+
+    /** playerAttack: a player's melee hit. */
+    public DamageSource m_269075_(Player player) {
+        return new DamageSource("player", player, player);
     }
 
     public DamageSource m_269285_(Entity attacker) {

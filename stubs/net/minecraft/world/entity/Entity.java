@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.Entity: keeps the real state of an entity (level, uuid, id,
 // position and old position, rotation, velocity, bounding box from its type's size, synched data, fire, removal,
 // passengers, tags, Forge persistent data) and the simple behaviour the mod uses; saving goes through
-// saveWithoutId/load, which call the add/readAdditionalSaveData hooks. No ticking or physics here.
+// saveWithoutId/load, which call the add/readAdditionalSaveData hooks. tick (called by the level's tick with the old
+// position saved first) runs baseTick (fire burns down) and then moves the entity by its velocity; no collisions.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public abstract class Entity {
     private boolean silent;
     private boolean shiftKeyDown;
     private boolean sprinting;
+    private boolean hasGlowingTag;
 
     public int f_19797_;
     public int f_19802_;
@@ -185,6 +187,46 @@ public abstract class Entity {
         return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
+    // ---- ticking ----
+
+    /** tick: the entity's own tick, once per level tick. */
+    public void m_8119_() {
+        this.m_6075_();
+        Vec3 v = deltaMovement;
+        if (v.f_82479_ != 0.0D || v.f_82480_ != 0.0D || v.f_82481_ != 0.0D) {
+            this.m_6034_(x + v.f_82479_, y + v.f_82480_, z + v.f_82481_);
+        }
+    }
+
+    /** baseTick: what every entity does each tick; here a fire burns down by one tick. */
+    public void m_6075_() {
+        if (remainingFireTicks > 0) remainingFireTicks--;
+    }
+
+    /** lerpTo: moves to a position and rotation sent by the server (a living entity glides there over steps instead). */
+    public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) {
+        this.m_6034_(x, y, z);
+        this.m_146922_(yRot);
+        this.m_146926_(xRot);
+    }
+
+    // ---- glowing and team colour ----
+
+    /** isCurrentlyGlowing */
+    public boolean m_142038_() {
+        return hasGlowingTag;
+    }
+
+    /** setGlowingTag */
+    public void m_146915_(boolean glowing) {
+        this.hasGlowingTag = glowing;
+    }
+
+    /** getTeamColor: an entity on no team (there are no teams here) has white, 0xFFFFFF. */
+    public int m_19876_() {
+        return 0xFFFFFF;
+    }
+
     // ---- names ----
     public Component m_7755_() { return Component.m_237115_(type == null ? "entity.unknown" : type.m_20675_()); }
 
@@ -227,6 +269,11 @@ public abstract class Entity {
     public void m_6123_(Player player) {
     }
 
+    /** interact: a player right-clicks this entity; a plain entity does nothing with it. */
+    public net.minecraft.world.InteractionResult m_6096_(Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     // ---- removal ----
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
@@ -267,6 +314,7 @@ public abstract class Entity {
         tag.m_128350_("XRot", xRot);
         tag.m_128405_("Fire", remainingFireTicks);
         tag.m_128379_("Silent", silent);
+        if (hasGlowingTag) tag.m_128379_("Glowing", true);
         tag.m_128362_("UUID", uuid);
         CompoundTag tagList = new CompoundTag();
         int n = 0;
@@ -288,6 +336,7 @@ public abstract class Entity {
         this.m_146867_();
         this.remainingFireTicks = tag.m_128451_("Fire");
         this.silent = tag.m_128471_("Silent");
+        this.hasGlowingTag = tag.m_128471_("Glowing");
         if (tag.m_128441_("UUID")) this.uuid = tag.m_128342_("UUID");
         tags.clear();
         CompoundTag tagList = tag.m_128469_("Tags");

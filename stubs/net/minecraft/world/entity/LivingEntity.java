@@ -1,13 +1,19 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: an entity with health, hurt handling with
-// invulnerability time, the two hand items, attribute values (their defaults) and the last mob it hurt.
+// invulnerability time and knockback from the attacker, the two hand items, attribute values (their defaults) and
+// the last mob it hurt. Its tick: baseTick counts the invulnerability time down and ticks effects (none exist in
+// the stand-in); aiStep glides towards a position sent by lerpTo over the given steps. startUsingItem posts Forge's
+// LivingEntityUseItemEvent.Start (cancelled: no use) and then uses the item for its use duration.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 
 public abstract class LivingEntity extends Entity {
     private final ItemStack[] handItems = {ItemStack.f_41583_, ItemStack.f_41583_};
@@ -15,6 +21,12 @@ public abstract class LivingEntity extends Entity {
     protected float f_20898_;
     private Entity lastHurtMob;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
+    /** lerpSteps: ticks left to glide to the lerp target. */
+    protected int f_20903_;
+    private double lerpX, lerpY, lerpZ;
+    private float lerpYRot, lerpXRot;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -43,19 +55,84 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21224_() { return health <= 0.0F; }
 
-    /** Hurts unless invulnerable; within the invulnerability time only the part above the last hurt counts. */
+    /**
+     * Hurts unless invulnerable; within the invulnerability time only the part above the last hurt counts. A fresh
+     * hit from an entity knocks this one back, away from the attacker.
+     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || m_9236_().m_5776_() || m_21224_()) return false;
         if (f_19802_ > 10) {
             if (amount <= f_20898_) return false;
             m_6475_(source, amount - f_20898_);
+            f_20898_ = amount;
         } else {
+            f_20898_ = amount;
             f_19802_ = 20;
             m_6475_(source, amount);
+            Entity attacker = source.m_7639_();
+            if (attacker != null) {
+                m_147240_(0.4D, attacker.m_20185_() - m_20185_(), attacker.m_20189_() - m_20189_());
+            }
         }
-        f_20898_ = amount;
         return true;
+    }
+
+    /** knockback: pushed away from the given direction, less by the knockback resistance. */
+    public void m_147240_(double strength, double dirX, double dirZ) {
+        strength *= 1.0D - m_21133_(Attributes.f_22278_);
+        double length = Math.sqrt(dirX * dirX + dirZ * dirZ);
+        if (strength <= 0.0D || length < 1.0E-5D) return;
+        double pushX = dirX / length * strength;
+        double pushZ = dirZ / length * strength;
+        net.minecraft.world.phys.Vec3 v = m_20184_();
+        m_20334_(v.f_82479_ / 2.0D - pushX, m_20096_() ? Math.min(0.4D, v.f_82480_ / 2.0D + strength) : v.f_82480_, v.f_82481_ / 2.0D - pushZ);
+    }
+
+    // ---- ticking ----
+
+    /** tick: the entity tick, the use of a held item counting down (it ends when the time is up), then aiStep. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (m_6117_() && --useItemRemaining == 0) useItem = ItemStack.f_41583_;
+        this.m_8107_();
+    }
+
+    /** baseTick: the invulnerability time counts down and effects tick. */
+    @Override
+    public void m_6075_() {
+        super.m_6075_();
+        if (f_19802_ > 0) f_19802_--;
+        this.m_21217_();
+    }
+
+    /** tickEffects: ticks the active effects; the stand-in has no effects, so there is nothing to tick. */
+    protected void m_21217_() {
+    }
+
+    /** aiStep: glides one step towards the lerp target while steps are left. */
+    public void m_8107_() {
+        if (f_20903_ > 0) {
+            double nx = m_20185_() + (lerpX - m_20185_()) / f_20903_;
+            double ny = m_20186_() + (lerpY - m_20186_()) / f_20903_;
+            double nz = m_20189_() + (lerpZ - m_20189_()) / f_20903_;
+            m_146922_(m_146908_() + (lerpYRot - m_146908_()) / f_20903_);
+            m_146926_(m_146909_() + (lerpXRot - m_146909_()) / f_20903_);
+            --f_20903_;
+            m_6034_(nx, ny, nz);
+        }
+    }
+
+    /** lerpTo: glides to the sent position and rotation over the given steps (on the next aiSteps). */
+    @Override
+    public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) {
+        this.lerpX = x;
+        this.lerpY = y;
+        this.lerpZ = z;
+        this.lerpYRot = yRot;
+        this.lerpXRot = xRot;
+        this.f_20903_ = steps;
     }
 
     protected void m_6475_(DamageSource source, float amount) {
@@ -94,4 +171,28 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
 
     public InteractionHand m_7655_() { return usedItemHand; }
+
+    // ---- using an item (held right-click) ----
+
+    /** startUsingItem: starts using the hand's item for its use duration, unless Forge's Start event is cancelled. */
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || m_6117_()) return;
+        LivingEntityUseItemEvent.Start event = new LivingEntityUseItemEvent.Start(this, stack, stack.m_41779_());
+        if (MinecraftForge.EVENT_BUS.post(event)) return;
+        this.useItem = stack;
+        this.useItemRemaining = stack.m_41779_();
+        this.usedItemHand = hand;
+    }
+
+    /** isUsingItem */
+    public boolean m_6117_() {
+        return !useItem.m_41619_() && useItemRemaining > 0;
+    }
+
+    /** getUseItem */
+    public ItemStack m_21211_() {
+        return useItem;
+    }
+
 }

@@ -46,6 +46,11 @@ public class Item {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 
+    /** getUseDuration: ticks the item is used for when held down; 0 (not a held use) by default. */
+    public int m_8105_(ItemStack stack) {
+        return 0;
+    }
+
     /** appendHoverText: adds nothing by default. */
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltips, TooltipFlag flag) {
     }

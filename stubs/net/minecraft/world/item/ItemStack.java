@@ -184,6 +184,21 @@ public final class ItemStack {
         return ImmutableMultimap.of();
     }
 
+    /** use: the item's right-click use. */
+    public net.minecraft.world.InteractionResultHolder<ItemStack> m_41682_(net.minecraft.world.level.Level level, Player player, net.minecraft.world.InteractionHand hand) {
+        return m_41720_().m_7203_(level, player, hand);
+    }
+
+    /** getUseDuration */
+    public int m_41779_() {
+        return m_41720_().m_8105_(this);
+    }
+
+    /** inventoryTick: lets the item act while it sits in an entity's inventory slot. */
+    public void m_41666_(net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
+        if (!m_41619_()) m_41720_().m_6883_(this, level, entity, slot, selected);
+    }
+
     /** hurtEnemy: lets the item react to hitting the target. */
     public void m_41640_(LivingEntity target, Player attacker) {
         m_41720_().m_7579_(this, target, attacker);

@@ -1,11 +1,18 @@
 // Stand-in for Minecraft's net.minecraft.world.level.Level: a world holding entities, players and block states (air by default),
 // its game time and random; sounds, level events and particles are recorded in public lists for the host and tests to read.
+// It keeps its chunks (made on first use), the block-entity tickers it ticks (tickBlockEntities, each where
+// shouldTickBlocksAt allows), its rain level (isRaining, isRainingAt: rain reaches a position open to the sky), and
+// the guarded entity tick the level ticks use.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
@@ -22,6 +29,8 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.TickingBlockEntity;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -42,6 +51,12 @@ public abstract class Level extends CapabilityProvider<Level> {
     private DamageSources damageSources;
     /** Game time in ticks; the level's tick advances it. */
     protected long gameTime;
+    /** Rain strength from 0 to 1; it rains above 0.2. */
+    protected float rainLevel;
+    private final Map<Long, LevelChunk> chunks = new LinkedHashMap<>();
+    private final List<TickingBlockEntity> blockEntityTickers = new ArrayList<>();
+    private final List<TickingBlockEntity> pendingBlockEntityTickers = new ArrayList<>();
+    private boolean tickingBlockEntities;
 
     /** Host state: every entity added to this level, players included. */
     public final List<Entity> entities = new ArrayList<>();
@@ -113,6 +128,89 @@ public abstract class Level extends CapabilityProvider<Level> {
         HolderLookup<T> lookup = BuiltInRegistries.byKey(key);
         if (lookup == null) throw new IllegalStateException("Missing registry: " + key);
         return lookup;
+    }
+
+    /** getChunkAt: the chunk holding the position, made when first asked for. */
+    public LevelChunk m_46745_(BlockPos pos) {
+        int chunkX = pos.m_123341_() >> 4;
+        int chunkZ = pos.m_123343_() >> 4;
+        return chunks.computeIfAbsent(ChunkPos.m_45589_(chunkX, chunkZ), key -> new LevelChunk(this, chunkX, chunkZ));
+    }
+
+    /** Stand-in host API: the chunks made so far, in the order they were made. */
+    public Collection<LevelChunk> loadedChunks() {
+        return chunks.values();
+    }
+
+    /** addBlockEntityTicker: joins the tickers now, or after the block-entity tick that is running. */
+    public void addBlockEntityTicker(TickingBlockEntity ticker) {
+        (tickingBlockEntities ? pendingBlockEntityTickers : blockEntityTickers).add(ticker);
+    }
+
+    /** tickBlockEntities: drops removed tickers and ticks the others where blocks tick. */
+    protected void m_46463_() {
+        tickingBlockEntities = true;
+        if (!pendingBlockEntityTickers.isEmpty()) {
+            blockEntityTickers.addAll(pendingBlockEntityTickers);
+            pendingBlockEntityTickers.clear();
+        }
+        Iterator<TickingBlockEntity> it = blockEntityTickers.iterator();
+        while (it.hasNext()) {
+            TickingBlockEntity ticker = it.next();
+            if (ticker.m_142220_()) {
+                it.remove();
+            } else if (this.m_220393_(ticker.m_142689_())) {
+                ticker.m_142224_();
+            }
+        }
+        tickingBlockEntities = false;
+    }
+
+    /** shouldTickBlocksAt(chunk key): every chunk ticks here; the server level asks its chunks. */
+    public boolean m_183438_(long chunkPos) {
+        return true;
+    }
+
+    /** shouldTickBlocksAt(pos) */
+    public boolean m_220393_(BlockPos pos) {
+        return this.m_183438_(ChunkPos.m_151388_(pos));
+    }
+
+    /** guardEntityTick: ticks the entity; a failure becomes a crash naming the entity. */
+    public <T extends Entity> void m_46653_(Consumer<T> tick, T entity) {
+        try {
+            tick.accept(entity);
+        } catch (RuntimeException | Error e) {
+            throw new IllegalStateException("Ticking entity " + entity, e);
+        }
+    }
+
+    /** isRaining */
+    public boolean m_46471_() {
+        return rainLevel > 0.2F;
+    }
+
+    /** setRainLevel (clamped to 0..1) */
+    public void m_46734_(float level) {
+        this.rainLevel = Math.max(0.0F, Math.min(1.0F, level));
+    }
+
+    /** isRainingAt: it rains and no block stands above the position in its column. */
+    public boolean m_46758_(BlockPos pos) {
+        if (!this.m_46471_()) return false;
+        for (BlockPos p : blocks.keySet()) {
+            if (p.m_123341_() == pos.m_123341_() && p.m_123343_() == pos.m_123343_() && p.m_123342_() > pos.m_123342_()) return false;
+        }
+        return true;
+    }
+
+    /** Stand-in helper: the y just above the highest block of a column (0 where the column is empty). */
+    protected int surfaceY(int x, int z) {
+        int top = 0;
+        for (BlockPos p : blocks.keySet()) {
+            if (p.m_123341_() == x && p.m_123343_() == z) top = Math.max(top, p.m_123342_() + 1);
+        }
+        return top;
     }
 
     /** getBlockState: air where nothing was set. */

@@ -6,4 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 public interface SoundInstance {
     /** getLocation() */
     ResourceLocation m_7904_();
+
+    /** getPitch() */
+    float m_7783_();
 }

@@ -84,6 +84,16 @@ public class Inventory implements Container {
         return false;
     }
 
+    /** tick: each stack in the main slots and the offhand gets its inventory tick (selected: the held hotbar slot). */
+    public void m_36068_() {
+        for (int i = 0; i < f_35974_.size(); i++) {
+            f_35974_.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, i == f_35977_);
+        }
+        for (int i = 0; i < f_35976_.size(); i++) {
+            f_35976_.get(i).m_41666_(f_35978_.m_9236_(), f_35978_, i, false);
+        }
+    }
+
     public void m_6596_() { timesChanged++; }
 
     public int m_36072_() { return timesChanged; }

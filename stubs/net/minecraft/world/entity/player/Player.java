@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.player.Player: a named living entity with an inventory (held
-// items come from it), abilities, item cooldowns, the open container menu, stats and saved inventory.
+// items come from it), abilities, item cooldowns, the open container menu, stats and saved inventory. Its tick
+// counts the item cooldowns down and its aiStep ticks the inventory's items. attack (m_5706_) posts Forge's
+// AttackEntityEvent first (cancelled: no attack), then hits the target with the attack damage as a player attack
+// (the target's hurt knocks it back) and lets the held item react to the hit. interactOn posts Forge's
+// PlayerInteractEvent.EntityInteract before the entity's own interact.
 package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;
@@ -11,14 +15,19 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -37,6 +46,51 @@ public abstract class Player extends LivingEntity {
         this.m_20084_(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.f_36095_ = new InventoryMenu(inventory, !level.m_5776_(), this);
         this.f_36096_ = f_36095_;
+    }
+
+    /** defineSynchedData: a player's own tracked values would be defined here; the stand-in tracks none more. */
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        cooldowns.m_41518_();
+    }
+
+    /** aiStep: the inventory's items tick, then the living entity's step. */
+    @Override
+    public void m_8107_() {
+        inventory.m_36068_();
+        super.m_8107_();
+    }
+
+    /** actuallyHurt: the game's player spends armour, absorption and food here; the stand-in player has none. */
+    @Override
+    protected void m_6475_(DamageSource source, float amount) {
+        super.m_6475_(source, amount);
+    }
+
+    /** attack: a melee hit on the target, unless a Forge AttackEntityEvent listener cancels it. */
+    public void m_5706_(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
+        float damage = (float) m_21133_(Attributes.f_22281_);
+        if (damage <= 0.0F) return;
+        ItemStack held = m_21205_();
+        if (target.m_6469_(m_269291_().m_269075_(this), damage)) {
+            m_21335_(target);
+            if (target instanceof LivingEntity living && !held.m_41619_()) held.m_41640_(living, this);
+        }
+    }
+
+    /** interactOn: right-clicks an entity, unless a Forge EntityInteract listener cancels it (its result is returned). */
+    public net.minecraft.world.InteractionResult m_36157_(Entity target, net.minecraft.world.InteractionHand hand) {
+        net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract event =
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, target);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        return target.m_6096_(this, hand);
     }
 
     public Inventory m_150109_() { return inventory; }

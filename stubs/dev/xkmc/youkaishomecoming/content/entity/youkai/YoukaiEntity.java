@@ -35,8 +35,10 @@ public class YoukaiEntity extends LivingEntity {
         return List.copyOf(allDanmakus);
     }
 
-    /** tick */
+    /** tick: the living entity's tick, then the danmaku. */
+    @Override
     public void m_8119_() {
+        super.m_8119_();
         tickDanmaku();
     }
 

@@ -13,6 +13,11 @@ public interface GuiEventListener {
         return false;
     }
 
+    /** mouseScrolled(mouseX, mouseY, delta) */
+    default boolean m_6050_(double mouseX, double mouseY, double delta) {
+        return false;
+    }
+
     /** charTyped(codePoint, modifiers) */
     default boolean m_5534_(char codePoint, int modifiers) {
         return false;

@@ -8,6 +8,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     /** imageWidth */
@@ -60,6 +62,20 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     /** renderTooltip for the hovered slot: draws nothing. */
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
+    }
+
+    /**
+     * slotClicked(slot, slotId, mouseButton, type): the click goes to the menu (the game sends it through the
+     * game mode, which runs it on the menu and tells the server). The stand-in menu knows the shift-click
+     * (QUICK_MOVE), which moves the slot's stack across.
+     */
+    protected void m_6597_(Slot slot, int slotId, int mouseButton, ClickType type) {
+        if (slot != null) {
+            slotId = this.f_97732_.f_38839_.indexOf(slot);
+        }
+        if (type == ClickType.QUICK_MOVE && slotId >= 0 && this.f_96541_ != null && this.f_96541_.f_91074_ != null) {
+            this.f_97732_.m_7648_(this.f_96541_.f_91074_, slotId);
+        }
     }
 
     /** getMenu */

@@ -248,7 +248,7 @@ public class TCCommand
 														.then(Commands.m_82129_("alpha", FloatArgumentType.floatArg())
 
 																.executes(context -> modifyTimeBox(context.getSource(), StringHelper.parseResourceLocation(StringArgumentType.getString(context, "id")),
-																		box -> box.setAlpha(FloatArgumentType.getFloat(context, "alpha")))))))
+																		box -> { box.setColor(IntegerArgumentType.getInteger(context, "color")); box.setAlpha(FloatArgumentType.getFloat(context, "alpha")); })))))
 
 										.then(Commands.m_82127_("expandAfterCreation")
 

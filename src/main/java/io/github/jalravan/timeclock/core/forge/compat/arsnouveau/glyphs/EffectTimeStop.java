@@ -11,6 +11,7 @@ import com.hollingsworth.arsnouveau.api.spell.SpellTier;
 
 import io.github.jalravan.timeclock.TimeClock;
 import io.github.jalravan.timeclock.core.data.TimeData;
+import io.github.jalravan.timeclock.core.helper.TimeFreezeHelper;
 import io.github.jalravan.timeclock.core.helper.forge.TimeHelper;
 
 import java.util.Set;
@@ -55,8 +56,8 @@ public class EffectTimeStop extends AbstractEffect {
         if (TimeData.get(world).isPresent()) {
             final TimeData data = TimeData.get(world).get();
 
-            // A caster who can currently be paused cannot start a new stop.
-            if (data.isPauseableEntity(shooter)) return;
+            // A caster who is currently frozen cannot start a new stop.
+            if (TimeFreezeHelper.shouldFreezeEntity(data, shooter)) return;
             if (!data.isTimeManipulator(shooter))
                 data.setTimeManipulator(shooter);
 
