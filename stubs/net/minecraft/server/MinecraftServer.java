@@ -6,6 +6,8 @@
 package net.minecraft.server;
 
 import java.util.ArrayList;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -63,8 +65,16 @@ public class MinecraftServer {
         return Util.m_137550_() < nextTickTime;
     }
 
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+
+    /** execute (the game's BlockableEventLoop): runs the task on the server thread, before the next tick. */
+    public void execute(Runnable task) {
+        tasks.add(task);
+    }
+
     /** tickServer: one server tick. */
     public void m_5705_(BooleanSupplier haveTime) {
+        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         ++tickCount;
         this.m_5703_(haveTime);
     }

@@ -46,6 +46,8 @@ public final class Launcher {
     public MinecraftServer server;
     public ServerLevel level;
     public CommandDispatcher<CommandSourceStack> dispatcher;
+    /** the client's part, on the client dist only */
+    public ClientHost client;
 
     private Launcher(Dist dist, IEventBus modBus) {
         this.dist = dist;
@@ -56,9 +58,23 @@ public final class Launcher {
         Dist dist = List.of(args).contains("--client") ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         Launcher host = boot(dist);
         host.startServer();
-        host.server.startServerThread();
-        host.console();
-        host.server.m_7570_(true);
+        if (dist == Dist.CLIENT) {
+            host.client.start(host, "Player");
+            Thread console = new Thread(() -> host.console(), "Console");
+            console.setDaemon(true);
+            console.start();
+            // the client's game loop, with the integrated server ticking on the same thread
+            while (console.isAlive()) {
+                host.client.tick();
+                Thread.sleep(50L);
+            }
+        } else {
+            Thread serverThread = host.server.startServerThread();
+            host.console();
+            // the commands read before the end of input still run, then the server stops
+            host.server.execute(() -> host.server.m_7570_(false));
+            serverThread.join();
+        }
     }
 
     /** Loads the mod as Forge does: construct, subscribe, registries, capabilities, common setup. */
@@ -89,6 +105,7 @@ public final class Launcher {
         }
         host.modBus.post(new RegisterCapabilitiesEvent());
         host.modBus.post(new FMLCommonSetupEvent());
+        if (dist == Dist.CLIENT) host.client = ClientHost.setup(host.modBus);
         LOGGER.info("Loaded mods {}", scan.modIds);
         return host;
     }
@@ -104,13 +121,18 @@ public final class Launcher {
     }
 
     /** A dedicated server's console: each line of standard input is a command, until input ends. */
-    public void console() throws Exception {
+    public void console() {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            line = line.strip();
-            if (line.isEmpty()) continue;
-            if (line.equals("stop")) break;
-            runCommand(line.startsWith("/") ? line.substring(1) : line);
+        try {
+            for (String line; (line = in.readLine()) != null; ) {
+                String command = line.strip();
+                if (command.isEmpty()) continue;
+                if (command.equals("stop")) break;
+                // commands run on the server thread, between ticks
+                server.execute(() -> runCommand(command.startsWith("/") ? command.substring(1) : command));
+            }
+        } catch (java.io.IOException e) {
+            LOGGER.error("Console input failed", e);
         }
         LOGGER.info("Stopping the server");
     }

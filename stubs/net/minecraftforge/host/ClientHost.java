@@ -1,0 +1,75 @@
+// Stand-in host (not part of Forge's API): the client dist's part of the launcher. It fires the client
+// registration events Forge fires, then starts a client (Minecraft, a client level and a local player) beside
+// the integrated server, joined through the stand-in network channel.
+package net.minecraftforge.host;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.network.NetworkHooks;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public final class ClientHost {
+    public final List<KeyMapping> keyMappings = new ArrayList<>();
+    public final Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new HashMap<>();
+    public final Map<Class<? extends TooltipComponent>, Function<TooltipComponent, ClientTooltipComponent>> tooltips = new HashMap<>();
+    public Minecraft minecraft;
+    public ClientLevel level;
+    public LocalPlayer player;
+    /** the local player as the integrated server sees it */
+    public ServerPlayer serverPlayer;
+    private Launcher host;
+
+    static ClientHost setup(IEventBus modBus) {
+        ClientHost client = new ClientHost();
+        modBus.post(new FMLClientSetupEvent());
+        modBus.post(new RegisterKeyMappingsEvent(client.keyMappings));
+        modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(client.layers));
+        modBus.post(new RegisterClientTooltipComponentFactoriesEvent(client.tooltips));
+        return client;
+    }
+
+    /** Starts the client beside the host's integrated server, with a local player of that name in both levels. */
+    public void start(Launcher host, String name) {
+        this.host = host;
+        minecraft = new Minecraft();
+        minecraft.singleplayerServer = host.server;
+        level = new ClientLevel(Level.f_46428_);
+        minecraft.m_91156_(level);
+        player = new LocalPlayer(level, name);
+        minecraft.f_91074_ = player;
+        level.m_7967_(player);
+        serverPlayer = new ServerPlayer(host.server, host.level, name);
+        host.level.m_7967_(serverPlayer);
+        SimpleChannel.connectLocalClient(serverPlayer);
+        // a menu the server opens for the local player opens its screen on the client
+        NetworkHooks.setClientScreenOpener((sp, menu, id, title, extraData) ->
+                MenuScreens.m_96201_(menu.m_6772_(), minecraft, id, title));
+    }
+
+    /** One game tick of both sides: the integrated server's tick, then the client's frame and tick. */
+    public void tick() {
+        host.server.m_5705_(() -> true);
+        minecraft.m_91383_(true);
+    }
+}
