@@ -1,7 +1,8 @@
 // Stand-in for AutoConfig's me.shedaniel.autoconfig.AutoConfig: register(class, serializer factory) loads
 // the config (defaults when missing) and writes it back; getConfigHolder gives the live holder;
-// getConfigScreen gives a plain screen of the options: one button per option (a boolean toggles, an enum
-// steps to its next constant; other values are shown only), nested objects flattened as "a.b"; closing
+// getConfigScreen gives a plain screen of the options: one button per option, labelled with its key
+// text.autoconfig.<name>.option.<path> and its value (a boolean toggles, an enum steps to its next constant;
+// other values are shown only), nested objects flattened as "a.b"; closing
 // it (Done / Esc) saves the config and returns to the parent screen.
 package me.shedaniel.autoconfig;
 
@@ -98,7 +99,7 @@ public class AutoConfig {
         private final Screen parent;
 
         OptionsScreen(ConfigHolder<?> holder, Screen parent) {
-            super(Component.m_237113_(holder.getConfigClass().getAnnotation(Config.class).name()));
+            super(Component.m_237115_("text.autoconfig." + holder.getConfigClass().getAnnotation(Config.class).name() + ".title"));
             this.holder = holder;
             this.parent = parent;
         }
@@ -107,9 +108,12 @@ public class AutoConfig {
         protected void m_7856_() {
             List<Option> options = new ArrayList<>();
             collect("", holder.getConfig(), options);
+            String name = holder.getConfigClass().getAnnotation(Config.class).name();
             int y = 20;
             for (Option option : options) {
-                Button button = Button.m_253074_(Component.m_237113_(option.path() + ": " + option.value()), b -> {
+                Component label = Component.m_237115_("text.autoconfig." + name + ".option." + option.path())
+                        .m_130946_(": " + option.value());
+                Button button = Button.m_253074_(label, b -> {
                     option.change();
                     Minecraft.m_91087_().m_91152_(new OptionsScreen(holder, parent));
                 }).m_252794_(this.f_96543_ / 2 - 150, y).m_253046_(300, 20).m_253136_();

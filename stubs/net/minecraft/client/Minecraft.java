@@ -2,8 +2,9 @@
 // player, client level, open screen, font, options, timer, sound manager and the renderers. It builds its
 // parts as the game does; the stand-in host sets the level, player and server, and may replace the public
 // parts. runTick(renderLevel) is one frame: it advances the timer, runs the client ticks that are due
-// (tick: GUI, textures, renderers, level entities, music, sound, tutorial, level, particles, between Forge's
-// pre and post client tick hooks), turns the player by the mouse and renders (GameRenderer.render).
+// (tick: GUI, textures, renderers, level entities, music, sound, tutorial, level (between Forge's level tick
+// hooks), particles, between Forge's pre and post client tick hooks), turns the player by the mouse and
+// renders (GameRenderer.render).
 package net.minecraft.client;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
@@ -52,6 +53,8 @@ public class Minecraft {
     public final Options f_91066_ = new Options();
     /** mouseHandler */
     public final MouseHandler f_91067_;
+    /** keyboardHandler */
+    public final KeyboardHandler f_91068_ = new KeyboardHandler(this);
     /** level */
     public ClientLevel f_91073_;
     /** player */
@@ -69,10 +72,12 @@ public class Minecraft {
     // Built here as the game builds them; the stand-in host may replace them.
     public Window window = new Window(854, 480);
     public TextureManager textureManager = new TextureManager();
-    public ResourceManager resourceManager;
+    /** The loaded resource packs: the stand-in's one pack is the class path. */
+    public ResourceManager resourceManager = ResourceManager.CLASSPATH;
     public RenderTarget mainRenderTarget = new RenderTarget();
     public BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     public BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
+    public net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher = new net.minecraft.client.renderer.entity.EntityRenderDispatcher();
     public EntityModelSet entityModels = new EntityModelSet();
     public ItemRenderer itemRenderer;
     /** The integrated server, when one runs in this process. */
@@ -150,7 +155,10 @@ public class Minecraft {
         if (this.f_91073_ != null) {
             if (!this.pause) {
                 this.tutorial.m_120596_();
+                // Forge's level tick hooks wrap the client level's tick
+                ForgeEventFactory.onPreLevelTick(this.f_91073_, () -> true);
                 this.f_91073_.m_104726_(() -> true);
+                ForgeEventFactory.onPostLevelTick(this.f_91073_, () -> true);
             }
             if (!this.pause && this.f_91074_ != null) {
                 this.f_91073_.m_104784_((int) Math.floor(this.f_91074_.m_20185_()),
@@ -265,6 +273,16 @@ public class Minecraft {
     /** getItemRenderer */
     public ItemRenderer m_91291_() {
         return itemRenderer;
+    }
+
+    /** renderBuffers */
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
+    }
+
+    /** getEntityRenderDispatcher */
+    public net.minecraft.client.renderer.entity.EntityRenderDispatcher m_91290_() {
+        return entityRenderDispatcher;
     }
 
     /** getBlockEntityRenderDispatcher */

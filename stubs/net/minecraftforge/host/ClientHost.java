@@ -54,6 +54,10 @@ public final class ClientHost {
         this.host = host;
         minecraft = new Minecraft();
         minecraft.singleplayerServer = host.server;
+        // the resource reload bakes the entity models from the registered layer definitions
+        Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
+        layers.forEach((layer, definition) -> roots.put(layer, definition.get()));
+        minecraft.entityModels.setRoots(roots);
         level = new ClientLevel(Level.f_46428_);
         minecraft.m_91156_(level);
         player = new LocalPlayer(level, name);
@@ -62,14 +66,28 @@ public final class ClientHost {
         serverPlayer = new ServerPlayer(host.server, host.level, name);
         host.level.m_7967_(serverPlayer);
         SimpleChannel.connectLocalClient(serverPlayer);
-        // a menu the server opens for the local player opens its screen on the client
-        NetworkHooks.setClientScreenOpener((sp, menu, id, title, extraData) ->
-                MenuScreens.m_96201_(menu.m_6772_(), minecraft, id, title));
+        // a menu the server opens for the local player opens its screen on the client, as Forge's open-container
+        // message does: the client's menu is built from the extra data, then its screen is shown
+        NetworkHooks.setClientScreenOpener((sp, menu, id, title, extraData) -> openScreen(menu.m_6772_(), id, title, extraData));
     }
 
-    /** One game tick of both sides: the integrated server's tick, then the client's frame and tick. */
+    private <T extends net.minecraft.world.inventory.AbstractContainerMenu> void openScreen(
+            net.minecraft.world.inventory.MenuType<T> type, int id, net.minecraft.network.chat.Component title,
+            net.minecraft.network.FriendlyByteBuf extraData) {
+        MenuScreens.getScreenFactory(type, minecraft, id, title).ifPresent(factory -> {
+            T menu = type.create(id, player.m_150109_(), extraData);
+            player.f_36096_ = menu;
+            minecraft.m_91152_(factory.m_96214_(menu, player.m_150109_(), title));
+        });
+    }
+
+    /** One game tick of both sides: the integrated server's tick (with the local player's changed entity data sent
+     * to the client), then the client's frame and tick. */
     public void tick() {
         host.server.m_5705_(() -> true);
+        // the server's entity tracker sends the player's changed entity data to its client
+        java.util.List<net.minecraft.network.syncher.SynchedEntityData.DataValue<?>> changed = serverPlayer.m_20088_().m_135378_();
+        if (changed != null) player.m_20088_().m_135356_(changed);
         minecraft.m_91383_(true);
     }
 }

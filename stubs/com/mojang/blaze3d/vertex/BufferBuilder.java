@@ -1,11 +1,27 @@
-// Stand-in for Minecraft's com.mojang.blaze3d.vertex.BufferBuilder: a vertex sink that draws nothing and only counts finished vertices until it is cleared.
+// Stand-in for Minecraft's com.mojang.blaze3d.vertex.BufferBuilder: a vertex sink that draws nothing; it keeps
+// each finished vertex's position and colour (x, y, z, r, g, b, a) until it is cleared.
 package com.mojang.blaze3d.vertex;
 
-public class BufferBuilder implements VertexConsumer {
-    private int vertices;
+import java.util.ArrayList;
+import java.util.List;
 
-    @Override public VertexConsumer m_5483_(double x, double y, double z) { return this; }
-    @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
+public class BufferBuilder implements VertexConsumer {
+    private final List<float[]> finished = new ArrayList<>();
+    private float[] current = new float[7];
+
+    @Override public VertexConsumer m_5483_(double x, double y, double z) {
+        current[0] = (float) x;
+        current[1] = (float) y;
+        current[2] = (float) z;
+        return this;
+    }
+    @Override public VertexConsumer m_6122_(int r, int g, int b, int a) {
+        current[3] = r;
+        current[4] = g;
+        current[5] = b;
+        current[6] = a;
+        return this;
+    }
     @Override public VertexConsumer m_7421_(float u, float v) { return this; }
     @Override public VertexConsumer m_7122_(int u, int v) { return this; }
     @Override public VertexConsumer m_7120_(int u, int v) { return this; }
@@ -15,16 +31,22 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public void m_5752_() {
-        vertices++;
+        finished.add(current);
+        current = new float[7];
     }
 
     /** Stand-in only: finished vertices since the last clear. */
     public int vertexCount() {
-        return vertices;
+        return finished.size();
+    }
+
+    /** Stand-in only: the finished vertices since the last clear, each as {x, y, z, r, g, b, a}. */
+    public List<float[]> vertices() {
+        return List.copyOf(finished);
     }
 
     /** clear() */
     public void m_85729_() {
-        vertices = 0;
+        finished.clear();
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics: 2D drawing for screens and the HUD.
-// It draws nothing; it keeps its PoseStack, and text goes through Font's drawInBatch as in the game.
+// It draws nothing; it keeps its PoseStack, and text goes through Font's drawInBatch as in the game (and is
+// recorded with its place, for the host to read).
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
@@ -27,6 +29,12 @@ public class GuiGraphics {
     /** pose */
     private final PoseStack f_279612_;
     private final MultiBufferSource bufferSource;
+    /** Stand-in only: each text drawn through this GuiGraphics, in order, for the host to read. */
+    public final List<DrawnText> drawnText = new ArrayList<>();
+
+    /** Stand-in only: a text drawn at (x, y) in a colour. */
+    public record DrawnText(String text, int x, int y, int color) {
+    }
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource bufferSource) {
         this.minecraft = minecraft;
@@ -114,6 +122,7 @@ public class GuiGraphics {
 
     /** drawString(font, Component, x, y, color, dropShadow); returns the end x. */
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        drawnText.add(new DrawnText(text.getString(), x, y, color));
         return font.m_272191_(text.m_7532_(), (float) x, (float) y, color, dropShadow,
                 f_279612_.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, 0, FULL_BRIGHT);
     }

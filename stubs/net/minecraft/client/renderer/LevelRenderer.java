@@ -1,7 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.LevelRenderer: the world renderer; it keeps the
 // client, its level, the buffers and its tick count. Its tick counts ticks; tickRain finds where the rain
-// falls around the camera; renderLevel draws the level (nothing is drawn: the world border's scrolling
-// texture offset is worked out from the clock, the buffered vertices are ended) and finishes with no fog.
+// falls around the camera; renderLevel draws the level (nothing is drawn: Forge's AFTER_ENTITIES stage event is
+// posted, the world border's scrolling texture offset is worked out from the clock, the buffered vertices are
+// ended) and finishes with no fog.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -79,6 +80,9 @@ public class LevelRenderer {
      */
     public void m_109599_(PoseStack poseStack, float partialTick, long finishNanoTime, boolean renderBlockOutline,
                           Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f projectionMatrix) {
+        // the entities are drawn here (nothing is drawn), then Forge's AFTER_ENTITIES stage is posted
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderLevelStageEvent(
+                net.minecraftforge.client.event.RenderLevelStageEvent.Stage.AFTER_ENTITIES, poseStack, partialTick));
         this.m_173012_(camera);
         this.f_109464_.m_110104_().m_109911_();
         RenderSystem.depthMask(true);

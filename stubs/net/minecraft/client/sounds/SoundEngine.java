@@ -78,6 +78,14 @@ public class SoundEngine {
         }
     }
 
+    /** Stand-in only: the channel playing the sound, or null when it has none. */
+    public Channel channel(SoundInstance sound) {
+        ChannelAccess.ChannelHandle handle = f_120226_.get(sound);
+        Channel[] channel = {null};
+        if (handle != null) handle.m_120154_(c -> channel[0] = c);
+        return channel[0];
+    }
+
     /** Stand-in only: whether the engine was paused more recently than resumed. */
     public boolean isPaused() {
         return paused;

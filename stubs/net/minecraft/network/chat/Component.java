@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.Component: a piece of chat text (contents, style,
 // siblings). Factories make literal, translatable, key-binding and empty components. getString renders
-// a translatable as its key, followed by its arguments in brackets when it has any ("key[a, b]"), since
-// the stand-in has no language files.
+// a translatable through the loaded Language, its arguments in the translation's %s places; a key the
+// language lacks shows as itself, followed by its arguments in brackets when it has any ("key[a, b]").
 package net.minecraft.network.chat;
 
 import java.util.List;

@@ -6,9 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.UnaryOperator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.FormattedCharSink;
 
@@ -26,6 +29,8 @@ public class MutableComponent implements Component {
         INSTANCE
     }
 
+    private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%])");
+
     private final ComponentContents contents;
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.f_131099_;
@@ -38,12 +43,37 @@ public class MutableComponent implements Component {
         if (contents instanceof Literal l) return l.text();
         if (contents instanceof Keybind k) return k.name();
         if (contents instanceof Translatable t) {
+            Language language = Language.m_128107_();
+            if (language.m_6722_(t.key())) return format(language.m_6834_(t.key()), t.args());
             if (t.args().isEmpty()) return t.key();
             return t.key() + t.args().stream()
-                    .map(a -> a instanceof Component c ? c.getString() : String.valueOf(a))
+                    .map(MutableComponent::argText)
                     .collect(Collectors.joining(", ", "[", "]"));
         }
         return "";
+    }
+
+    private static String argText(Object arg) {
+        return arg instanceof Component c ? c.getString() : String.valueOf(arg);
+    }
+
+    /** The translation with its "%s" and "%1$s" places filled by the arguments, "%%" as "%". */
+    private static String format(String pattern, List<Object> args) {
+        Matcher m = FORMAT.matcher(pattern);
+        StringBuilder sb = new StringBuilder();
+        int next = 0;
+        while (m.find()) {
+            String value;
+            if ("%".equals(m.group(2))) {
+                value = "%";
+            } else {
+                int index = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
+                value = index >= 0 && index < args.size() ? argText(args.get(index)) : "";
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(value));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     @Override

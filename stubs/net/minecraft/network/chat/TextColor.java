@@ -46,6 +46,11 @@ public final class TextColor {
         return value;
     }
 
+    /** getValue: the RGB colour. */
+    public int m_131265_() {
+        return value;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof TextColor other && other.value == value && Objects.equals(other.name, name);

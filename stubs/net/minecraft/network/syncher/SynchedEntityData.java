@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.network.syncher.SynchedEntityData: an entity's keyed data values.
 // defineId hands out increasing ids per entity class (continuing from its superclasses); define/get/set store values by key.
+// A changed value is dirty until packDirty hands it out (the server sends it to the clients), and assignValues takes
+// such values in on the client's copy of the entity.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
@@ -12,6 +14,7 @@ public class SynchedEntityData {
 
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
+    private final java.util.Set<Integer> dirty = new java.util.LinkedHashSet<>();
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -54,6 +57,30 @@ public class SynchedEntityData {
     /** set: replaces the value. */
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         T old = m_135370_(key);
-        if (!Objects.equals(old, value)) values.put(key.m_135015_(), value);
+        if (!Objects.equals(old, value)) {
+            values.put(key.m_135015_(), value);
+            dirty.add(key.m_135015_());
+        }
+    }
+
+    /** packDirty: the values changed since the last call (null when none), now clean. */
+    public java.util.List<DataValue<?>> m_135378_() {
+        if (dirty.isEmpty()) return null;
+        java.util.List<DataValue<?>> changed = new java.util.ArrayList<>();
+        for (int id : dirty) changed.add(new DataValue<>(id, values.get(id)));
+        dirty.clear();
+        return changed;
+    }
+
+    /** assignValues: takes in values sent by the server. */
+    public void m_135356_(java.util.List<DataValue<?>> changed) {
+        for (DataValue<?> value : changed) {
+            if (!values.containsKey(value.id())) throw new IllegalStateException("Invalid entity data item for " + entity + ": " + value.id());
+            values.put(value.id(), value.value());
+        }
+    }
+
+    /** One synched value as sent over the network. */
+    public record DataValue<T>(int id, T value) {
     }
 }

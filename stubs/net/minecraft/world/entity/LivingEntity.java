@@ -55,6 +55,10 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21224_() { return health <= 0.0F; }
 
+    /** isPickable: a living entity that is still in the level can be hit (by projectiles, picks). */
+    @Override
+    public boolean m_6087_() { return !m_213877_(); }
+
     /**
      * Hurts unless invulnerable; within the invulnerability time only the part above the last hurt counts. A fresh
      * hit from an entity knocks this one back, away from the attacker.

@@ -46,6 +46,12 @@ public class Item {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 
+    /** getDefaultAttributeModifiers(slot): what the item adds to its holder's attributes in that slot; none by default. */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_7167_(
+            net.minecraft.world.entity.EquipmentSlot slot) {
+        return com.google.common.collect.ImmutableMultimap.of();
+    }
+
     /** getUseDuration: ticks the item is used for when held down; 0 (not a held use) by default. */
     public int m_8105_(ItemStack stack) {
         return 0;

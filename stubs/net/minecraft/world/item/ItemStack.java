@@ -181,7 +181,7 @@ public final class ItemStack {
 
     /** getAttributeModifiers: this stand-in's items carry no attribute modifiers. */
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
-        return ImmutableMultimap.of();
+        return m_41619_() ? ImmutableMultimap.of() : m_41720_().m_7167_(slot);
     }
 
     /** use: the item's right-click use. */

@@ -8,8 +8,8 @@ import net.minecraft.resources.ResourceLocation;
 public class Items {
     /** AIR */
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
-    /** IRON_SWORD */
-    public static final Item f_42383_ = register("iron_sword", new SwordItem(new Item.Properties().m_41503_(250)));
+    /** IRON_SWORD: attack damage 3 + the iron tier's 2 */
+    public static final Item f_42383_ = register("iron_sword", new SwordItem(5.0F, new Item.Properties().m_41503_(250)));
     /** ARROW */
     public static final Item f_42412_ = register("arrow", new ArrowItem(new Item.Properties()));
     /** SPECTRAL_ARROW */
@@ -32,6 +32,10 @@ public class Items {
     public static final Item f_42689_ = register("firework_star", new Item(new Item.Properties()));
     /** ECHO_SHARD */
     public static final Item f_220224_ = register("echo_shard", new Item(new Item.Properties()));
+    /** DIAMOND_BLOCK */
+    public static final Item f_41959_ = register("diamond_block", new BlockItem(net.minecraft.world.level.block.Blocks.f_50090_, new Item.Properties()));
+    /** CHEST */
+    public static final Item f_42009_ = register("chest", new BlockItem(net.minecraft.world.level.block.Blocks.f_50087_, new Item.Properties()));
 
     @SuppressWarnings("unchecked")
     private static Item register(String name, Item item) {

@@ -7,10 +7,13 @@
 // runs in this process (null: none). Packets sent to that player are handled on the client side at once;
 // packets to any other player are encoded and dropped (no client to receive them); sendToServer handles
 // the packet on the server side with that player as getSender(), and fails when no client is connected.
+// sentToClients records every to-client packet sent (with the player it went to), for the host and tests.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -44,10 +47,17 @@ public class SimpleChannel {
         return new MessageBuilder<>(this, type, id, direction);
     }
 
+    /** Host API (stand-in only): the to-client packets sent so far, oldest first, one entry per player reached. */
+    public final List<Sent> sentToClients = new CopyOnWriteArrayList<>();
+
+    public record Sent(ServerPlayer player, Object message) {
+    }
+
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         byte[] bytes = encode(message);
         ServerPlayer local = localClientPlayer;
         for (ServerPlayer player : target.players()) {
+            sentToClients.add(new Sent(player, message));
             if (player != null && player == local) receive(bytes, NetworkDirection.PLAY_TO_CLIENT, null);
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.components.EditBox: a one-line text field with a
 // value, a maximum length (default 32), a text colour, visibility and a responder called on every change;
-// typed characters are inserted at the cursor while it is focused.
+// typed characters are inserted at the cursor while it is focused, Backspace and Delete remove one.
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
@@ -79,6 +79,21 @@ public class EditBox extends AbstractWidget {
         }
         m_94164_(Character.toString(codePoint));
         return true;
+    }
+
+    /** keyPressed: Backspace deletes the character before the cursor, Delete the one after it. */
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (!f_93624_ || !f_93623_ || !m_93696_()) {
+            return false;
+        }
+        int from = keyCode == 259 ? cursorPos - 1 : keyCode == 261 ? cursorPos : -1;
+        if (from >= 0 && from < value.length()) {
+            this.value = value.substring(0, from) + value.substring(from + 1);
+            this.cursorPos = from;
+            onValueChange(value);
+        }
+        return keyCode == 259 || keyCode == 261;
     }
 
     @Override

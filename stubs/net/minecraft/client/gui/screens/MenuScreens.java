@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.screens.MenuScreens: maps each menu type to the
-// constructor of its screen, and opens that screen when a menu of the type is opened on the client.
+// constructor of its screen, and opens that screen when a menu of the type is opened on the client (Forge's
+// getScreenFactory hands out the constructor for a menu opened with extra data).
 package net.minecraft.client.gui.screens;
 
 import java.util.HashMap;
@@ -33,6 +34,13 @@ public class MenuScreens {
         T menu = type.create(containerId, inventory);
         minecraft.m_91152_(constructor.m_96214_(menu, inventory, title));
         return true;
+    }
+
+    /** Forge's getScreenFactory(type, minecraft, containerId, title): the screen constructor registered for the type. */
+    @SuppressWarnings("unchecked")
+    public static <T extends AbstractContainerMenu> java.util.Optional<ScreenConstructor<T, ?>> getScreenFactory(
+            MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
+        return java.util.Optional.ofNullable((ScreenConstructor<T, ?>) SCREENS.get(type));
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: a titled screen that, when opened,
 // gets the client, font and size, clears and re-adds its widgets in init(), draws its renderables,
-// passes clicks, drags and typed characters to its children, and closes back to no screen.
+// passes clicks, drags, pressed keys and typed characters to its children, and closes back to no screen
+// (also on Escape).
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -142,6 +143,16 @@ public abstract class Screen implements Renderable, GuiEventListener {
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
         return focused != null && focused.m_5534_(codePoint, modifiers);
+    }
+
+    /** keyPressed: Escape closes the screen (shouldCloseOnEsc); other keys go to the focused child. */
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) {
+            m_7379_();
+            return true;
+        }
+        return focused != null && focused.m_7933_(keyCode, scanCode, modifiers);
     }
 
     /** hasShiftDown */

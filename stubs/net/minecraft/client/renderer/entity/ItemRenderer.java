@@ -1,10 +1,17 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.entity.ItemRenderer: draws item models; nothing is drawn here.
+// Stand-in for Minecraft's net.minecraft.client.renderer.entity.ItemRenderer: draws item models. No models are
+// baked: every stack is drawn as a flat item (its sprite as one 16x16 square seen from the front and the back),
+// centred on the pose, into the item buffer.
 package net.minecraft.client.renderer.entity;
 
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.VertexFormat;
 
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderStateShard;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -12,11 +19,16 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
 
 public class ItemRenderer {
     /** No models are baked: every stack gets this one plain model. */
     private static final BakedModel PLAIN_MODEL = new BakedModel() {
     };
+    private static final RenderType ITEM = RenderType.m_173209_("item_entity_translucent_cull", DefaultVertexFormat.f_85812_,
+            VertexFormat.Mode.QUADS, 256, RenderType.CompositeState.m_110628_()
+                    .m_173292_(new RenderStateShard.ShaderStateShard("rendertype_item_entity_translucent_cull")).m_110691_(true));
 
     /** blockEntityRenderer */
     private final BlockEntityWithoutLevelRenderer f_174223_;
@@ -28,6 +40,22 @@ public class ItemRenderer {
     /** render(stack, displayContext, leftHand, poseStack, buffer, packedLight, packedOverlay, model) */
     public void m_115143_(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack,
                           MultiBufferSource buffer, int packedLight, int packedOverlay, BakedModel model) {
+        if (stack.m_41619_()) {
+            return;
+        }
+        VertexConsumer consumer = buffer.m_6299_(ITEM);
+        Matrix4f pose = poseStack.m_85850_().m_252922_();
+        Matrix3f normal = poseStack.m_85850_().m_252943_();
+        float[][] square = {{-0.5F, -0.5F}, {0.5F, -0.5F}, {0.5F, 0.5F}, {-0.5F, 0.5F}};
+        for (int side = 0; side < 2; side++) {
+            float z = side == 0 ? 1.0F / 32.0F : -1.0F / 32.0F;
+            for (int i = 0; i < 4; i++) {
+                float[] corner = square[side == 0 ? i : 3 - i];
+                consumer.m_252986_(pose, corner[0], corner[1], z).m_6122_(255, 255, 255, 255)
+                        .m_7421_(corner[0] + 0.5F, 0.5F - corner[1]).m_7122_(packedOverlay & 0xFFFF, packedOverlay >> 16 & 0xFFFF)
+                        .m_7120_(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF).m_252939_(normal, 0, 0, side == 0 ? 1 : -1).m_5752_();
+            }
+        }
     }
 
     /** getModel(stack, level, entity, seed) */

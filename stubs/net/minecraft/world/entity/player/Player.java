@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.player.Player: a named living entity with an inventory (held
 // items come from it), abilities, item cooldowns, the open container menu, stats and saved inventory. Its tick
-// counts the item cooldowns down and its aiStep ticks the inventory's items. attack (m_5706_) posts Forge's
+// counts the item cooldowns down and its aiStep ticks the inventory's items, then (alive) touches the entities within 1
+// block (0.5 up and down) of its box (playerTouch: an arrow in the ground is picked up there). attack (m_5706_) posts Forge's
 // AttackEntityEvent first (cancelled: no attack), then hits the target with the attack damage as a player attack
 // (the target's hurt knocks it back) and lets the held item react to the hit. interactOn posts Forge's
 // PlayerInteractEvent.EntityInteract before the entity's own interact.
@@ -60,11 +61,16 @@ public abstract class Player extends LivingEntity {
         cooldowns.m_41518_();
     }
 
-    /** aiStep: the inventory's items tick, then the living entity's step. */
+    /** aiStep: the inventory's items tick, then the living entity's step; a living player touches the entities near it. */
     @Override
     public void m_8107_() {
         inventory.m_36068_();
         super.m_8107_();
+        if (m_21224_() || m_5833_()) return;
+        net.minecraft.world.phys.AABB b = m_20191_();
+        net.minecraft.world.phys.AABB near = new net.minecraft.world.phys.AABB(b.f_82288_ - 1.0D, b.f_82289_ - 0.5D, b.f_82290_ - 1.0D,
+                b.f_82291_ + 1.0D, b.f_82292_ + 0.5D, b.f_82293_ + 1.0D);
+        for (Entity e : m_9236_().m_6249_(this, near, e -> !e.m_213877_())) e.m_6123_(this);
     }
 
     /** actuallyHurt: the game's player spends armour, absorption and food here; the stand-in player has none. */

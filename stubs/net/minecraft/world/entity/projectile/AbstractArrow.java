@@ -1,5 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.projectile.AbstractArrow: base damage, knockback, crit, pickup
-// rule, ground state; an entity hit hurts by speed x base damage, a block hit sticks the arrow there.
+// rule, ground state; an entity hit hurts by speed x base damage, a block hit sticks the arrow there. Its tick (while not
+// in the ground) hits what this tick's move meets (Projectile.hitOnMove; a noPhysics arrow hits nothing), then moves by
+// its velocity, slowed by 0.99 and pulled down by 0.05 a tick; the shake counts down.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
@@ -14,6 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractArrow extends Projectile {
@@ -37,6 +40,20 @@ public abstract class AbstractArrow extends Projectile {
 
     @Override
     protected void m_8097_() {
+    }
+
+    /** tick */
+    @Override
+    public void m_8119_() {
+        m_6075_();
+        if (f_36706_ > 0) f_36706_--;
+        if (f_36703_) return;
+        HitResult hit = hitOnMove();
+        if (hit.m_6662_() != HitResult.Type.MISS && !f_19794_) m_6532_(hit);
+        if (m_213877_() || f_36703_) return;
+        Vec3 v = m_20184_();
+        m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);
+        m_20256_(new Vec3(v.f_82479_ * 0.99D, v.f_82480_ * 0.99D - 0.05D, v.f_82481_ * 0.99D));
     }
 
     protected abstract ItemStack m_7941_();

@@ -1,11 +1,15 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.projectile.AbstractHurtingProjectile: a fireball-like projectile
-// pushed by a constant power (0.1 along its aim), started at its shooter's position and facing.
+// pushed by a constant power (0.1 along its aim), started at its shooter's position and facing. Its tick (burning when
+// it should) hits what this tick's move meets (Projectile.hitOnMove), then moves by its velocity, which gains the power
+// and keeps 0.95 of itself.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class AbstractHurtingProjectile extends Projectile {
     public double f_36813_;
@@ -38,6 +42,18 @@ public abstract class AbstractHurtingProjectile extends Projectile {
 
     @Override
     protected void m_8097_() {
+    }
+
+    /** tick */
+    @Override
+    public void m_8119_() {
+        m_6075_();
+        if (m_5931_()) m_20254_(1);
+        HitResult hit = hitOnMove();
+        if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
+        Vec3 v = m_20184_();
+        m_6034_(m_20185_() + v.f_82479_, m_20186_() + v.f_82480_, m_20189_() + v.f_82481_);
+        m_20256_(v.m_82520_(f_36813_, f_36814_, f_36815_).m_82490_(0.95D));
     }
 
     protected boolean m_5931_() {

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.projectile.Projectile: an entity with an owner (kept by uuid,
 // saved as "Owner"), shooting along a direction or from a rotation, and hit handling split into entity and block hits.
+// The ticks of its subclasses look for what this tick's move meets (hitOnMove, ProjectileUtil's getHitResultOnMoveVector
+// in small): the first solid block on the way (Level.clip) and, before it, the first entity whose box (grown by 0.3)
+// the move's segment enters; the owner is not hit until the projectile has left the owner's box (leftOwner).
 package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
@@ -8,8 +11,11 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TraceableEntity;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -18,6 +24,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Projectile extends Entity implements TraceableEntity {
     private UUID ownerUUID;
     private Entity cachedOwner;
+    private boolean leftOwner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
@@ -79,6 +86,50 @@ public abstract class Projectile extends Entity implements TraceableEntity {
         m_6686_(x, y, z, velocity, inaccuracy);
         Vec3 s = shooter.m_20184_();
         m_20256_(m_20184_().m_82520_(s.f_82479_, shooter.m_20096_() ? 0.0D : s.f_82480_, s.f_82481_));
+    }
+
+    /** Stand-in helper for the subclasses' ticks: what the move from the position by the velocity meets (see the top). */
+    HitResult hitOnMove() {
+        Vec3 from = m_20182_();
+        Vec3 to = from.m_82549_(m_20184_());
+        Entity owner = m_19749_();
+        if (!leftOwner) leftOwner = owner == null || !owner.m_20191_().m_82381_(new AABB(from, to).m_82400_(1.0D));
+        HitResult hit = m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        Vec3 end = hit.m_6662_() == HitResult.Type.MISS ? to : hit.m_82450_();
+        EntityHitResult entityHit = null;
+        double nearest = Double.MAX_VALUE;
+        for (Entity e : m_9236_().m_6249_(this, new AABB(from, end).m_82400_(1.0D), this::canHit)) {
+            double t = enter(e.m_20191_().m_82400_(0.3D), from, end);
+            if (t >= 0.0D && t < nearest) {
+                nearest = t;
+                entityHit = new EntityHitResult(e, from.m_82549_(end.m_82546_(from).m_82490_(t)));
+            }
+        }
+        return entityHit != null ? entityHit : hit;
+    }
+
+    /** canHitEntity: a pickable living thing, not the owner before the projectile has left it. */
+    private boolean canHit(Entity e) {
+        if (!e.m_6087_() || e.m_213877_() || e instanceof LivingEntity living && living.m_21224_()) return false;
+        return leftOwner || e != m_19749_();
+    }
+
+    /** Where (0..1 along from->to) the segment enters the box, 0 when it starts inside, -1 when it misses. */
+    private static double enter(AABB box, Vec3 from, Vec3 to) {
+        double[] o = {from.x, from.y, from.z}, d = {to.x - from.x, to.y - from.y, to.z - from.z};
+        double[] min = {box.f_82288_, box.f_82289_, box.f_82290_}, max = {box.f_82291_, box.f_82292_, box.f_82293_};
+        double tIn = 0.0D, tOut = 1.0D;
+        for (int i = 0; i < 3; i++) {
+            if (d[i] == 0.0D) {
+                if (o[i] < min[i] || o[i] > max[i]) return -1.0D;
+                continue;
+            }
+            double t1 = (min[i] - o[i]) / d[i], t2 = (max[i] - o[i]) / d[i];
+            tIn = Math.max(tIn, Math.min(t1, t2));
+            tOut = Math.min(tOut, Math.max(t1, t2));
+            if (tIn > tOut) return -1.0D;
+        }
+        return tIn;
     }
 
     protected void m_6532_(HitResult result) {

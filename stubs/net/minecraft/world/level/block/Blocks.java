@@ -9,6 +9,8 @@ public class Blocks {
     public static final Block f_50016_ = register("air", new Block(0.0F, SoundType.f_56742_, RenderShape.INVISIBLE));
     /** DIAMOND_BLOCK */
     public static final Block f_50090_ = register("diamond_block", new Block(5.0F, SoundType.f_56743_, RenderShape.MODEL));
+    /** CHEST: drawn by its block entity renderer, not as a model */
+    public static final Block f_50087_ = register("chest", new Block(2.5F, SoundType.f_56736_, RenderShape.ENTITYBLOCK_ANIMATED));
 
     private static Block register(String name, Block block) {
         return BuiltInRegistries.f_256975_.register(new ResourceLocation(name), block);

@@ -9,6 +9,8 @@ public class SoundType {
     public static final SoundType f_56742_ = new SoundType(SoundEvent.m_262824_(new ResourceLocation("block.stone.break")));
     /** METAL */
     public static final SoundType f_56743_ = new SoundType(SoundEvent.m_262824_(new ResourceLocation("block.metal.break")));
+    /** WOOD */
+    public static final SoundType f_56736_ = new SoundType(SoundEvent.m_262824_(new ResourceLocation("block.wood.break")));
 
     private final SoundEvent breakSound;
 

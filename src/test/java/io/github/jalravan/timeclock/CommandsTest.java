@@ -86,7 +86,7 @@ class CommandsTest {
         assertEquals(10f, data().getTickrate());
 
         assertEquals(1, run(null, "timeclock virtualtickrate 5"));
-        assertEquals(List.of("info.timeclock.cmd.virtualtickrate.success[5.0]"), out);
+        assertEquals(List.of("Virtual tickrate set to 5.0"), out);
         assertEquals(20f, data().getTickrate(), "a virtual rate resets the tickrate");
         assertEquals(0.25f, data().getTimeScale());
         assertEquals(0, run(null, "timeclock virtualtickrate 20.5"));
@@ -98,7 +98,7 @@ class CommandsTest {
         assertEquals(1, run(steve, "timeclock pauseTime true"));
         assertTrue(data().isTimePaused());
         assertTrue(data().isTimeManipulator(steve), "the player who paused is the manipulator");
-        assertEquals("info.timeclock.cmd.pausetime.success[true]", out.get(out.size() - 1));
+        assertEquals("Time paused: true", out.get(out.size() - 1));
         assertEquals(1, run(null, "timeclock pauseTime false"));
         assertFalse(data().isTimePaused());
 
@@ -113,15 +113,15 @@ class CommandsTest {
     @Test
     void whitelistAndFreezeList() {
         assertEquals(1, run(null, "timeclock whitelist list"));
-        assertEquals(List.of("info.timeclock.cmd.whitelist.none"), out);
+        assertEquals(List.of("The whitelist is empty"), out);
         assertEquals(1, run(null, "timeclock whitelist add Steve"));
         assertEquals(1, run(null, "timeclock whitelist add @e"));
         assertTrue(data().isInWhiteList(alex) && data().isInWhiteList(arrow) && data().isInWhiteList(steve));
-        assertEquals(List.of("info.timeclock.cmd.whitelist.add.failed"), err, "Steve was listed already");
+        assertEquals(List.of("That entity is already on the whitelist"), err, "Steve was listed already");
         assertFalse(data().isPauseableEntity(alex), "whitelisted entities keep moving");
         out.clear();
         run(null, "timeclock whitelist list true");
-        assertEquals("info.timeclock.cmd.whitelist.list[3]", out.get(0));
+        assertEquals("Whitelist (3):", out.get(0));
         assertTrue(out.contains("Name: Alex UUID: " + alex.m_20148_()), out.toString());
 
         // the uuid branch (as the listing's click suggests it) with the listed uuids suggested
@@ -134,10 +134,10 @@ class CommandsTest {
         err.clear();
         run(steve, "timeclock whitelist remove @p");
         run(null, "timeclock whitelist remove Nobody");
-        assertEquals(List.of("info.timeclock.cmd.whitelist.remove.failed[Steve]", "No entity was found"), err);
+        assertEquals(List.of("Steve is not on the whitelist", "No entity was found"), err);
         assertEquals(1, run(null, "timeclock whitelist clear"));
         assertTrue(data().getWhitelist().isEmpty());
-        assertEquals("info.timeclock.cmd.whitelist.clear[1]", out.get(out.size() - 1));
+        assertEquals("Removed 1 entities from the whitelist", out.get(out.size() - 1));
 
         // freeze list: @p from the console is the player nearest the world origin
         assertEquals(1, run(null, "timeclock freeze add @p"));
@@ -149,7 +149,7 @@ class CommandsTest {
         assertEquals(health, alex.m_21223_(), "a frozen player cannot attack");
         out.clear();
         run(null, "timeclock freeze list");
-        assertEquals("info.timeclock.cmd.freeze.list[2]", out.get(0));
+        assertEquals("Frozen entities (2):", out.get(0));
         assertEquals(List.of(steve.m_20148_().toString()), suggest(null, "timeclock freeze remove x " + steve.m_20148_().toString().substring(0, 6)));
         assertEquals(1, run(null, "timeclock freeze remove x " + steve.m_20148_()));
         assertEquals(1, run(null, "timeclock freeze remove Alex"));
@@ -161,7 +161,7 @@ class CommandsTest {
         assertTrue(data().getFreezeList().isEmpty());
         err.clear();
         run(null, "timeclock freeze clear");
-        assertEquals(List.of("info.timeclock.cmd.freeze.none"), err);
+        assertEquals(List.of("No entity is frozen"), err);
     }
 
     @Test
@@ -172,7 +172,7 @@ class CommandsTest {
         assertEquals(0.2f, box.getAlpha());
         assertEquals(-1, box.getTick());
         assertEquals(-1, run(null, "timeclock timebox add box 0 0 0 1 1 1 false 1"));
-        assertEquals("info.timeclock.cmd.timebox.add.failed[timeclock:box]", err.get(0));
+        assertEquals("A time box named timeclock:box already exists", err.get(0));
 
         // each optional argument in turn; ~ is relative to the running player (Steve at 1 0 1)
         run(null, "timeclock timebox add c 0 0 0 1 1 1 false 1 255");
@@ -192,7 +192,7 @@ class CommandsTest {
 
         out.clear();
         run(null, "timeclock timebox list");
-        assertEquals("info.timeclock.cmd.timebox.list[6]", out.get(0));
+        assertEquals("Time boxes (6):", out.get(0));
         assertTrue(out.contains("id: other:r"), out.toString());
         assertTrue(suggest(null, "timeclock timebox remove ").contains("'other:r'"));
         assertEquals(1, run(null, "timeclock timebox remove 'other:r'"));
@@ -211,7 +211,7 @@ class CommandsTest {
         assertEquals(2.5, tag("box").m_128459_("changeSpeed"));
         err.clear();
         assertEquals(-1, run(null, "timeclock timebox modify nope active true"));
-        assertEquals(List.of("info.timeclock.cmd.timebox.modify.failed[timeclock:nope]"), err);
+        assertEquals(List.of("There is no time box named timeclock:nope"), err);
 
         // the box with 3 ticks counts down with the server and is gone after them
         tickServer(2);

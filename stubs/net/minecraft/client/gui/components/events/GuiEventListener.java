@@ -18,6 +18,11 @@ public interface GuiEventListener {
         return false;
     }
 
+    /** keyPressed(keyCode, scanCode, modifiers) */
+    default boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
+
     /** charTyped(codePoint, modifiers) */
     default boolean m_5534_(char codePoint, int modifiers) {
         return false;

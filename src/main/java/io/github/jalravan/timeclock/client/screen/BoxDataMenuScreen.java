@@ -36,9 +36,10 @@ public class BoxDataMenuScreen extends Screen {
     private static final Pattern HEX_PATTERN = Pattern.compile("^#?([A-Fa-f0-9]{6})$");
     private static final Pattern INT_PATTERN = Pattern.compile("^[0-9]+$");
     /**
-     * Ticks may be negative; zero or below is shown as permanent in the render preview.
+     * Ticks may be negative; zero or below is shown as permanent in the render preview. At most
+     * nine digits, so the value always fits in an int.
      */
-    private static final Pattern INT_SIGNED_PATTERN = Pattern.compile("^-?[0-9]+$");
+    private static final Pattern INT_SIGNED_PATTERN = Pattern.compile("^-?[0-9]{1,9}$");
 
     public BoxDataMenuScreen(ItemStack stack) {
         super(Component.m_237115_("gui.box_data.edit"));
@@ -111,8 +112,6 @@ public class BoxDataMenuScreen extends Screen {
         boolean c = HEX_PATTERN.matcher(colorInput.m_94155_()).matches();
         boolean a = isFloat(alphaInput.m_94155_());
         boolean s = isDouble(speedInput.m_94155_());
-        // Digits only, no range check: a tick value longer than an int can hold matches here yet
-        // would make Integer.parseInt throw in save().
         boolean t = INT_SIGNED_PATTERN.matcher(tickInput.m_94155_()).matches();
         boolean b = isFloat(sizeInput.m_94155_());
         boolean m = isFloat(multiplierInput.m_94155_());

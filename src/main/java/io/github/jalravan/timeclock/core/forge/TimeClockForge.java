@@ -6,6 +6,7 @@ import io.github.jalravan.timeclock.core.forge.compat.arsnouveau.registry.ArsReg
 import io.github.jalravan.timeclock.core.forge.compat.ironsspellbooks.event.IronsEventHandler;
 import io.github.jalravan.timeclock.core.forge.compat.ironsspellbooks.registries.TCSpellRegistry;
 import io.github.jalravan.timeclock.core.forge.compat.kubejs.event.KJSEventHandler;
+import io.github.jalravan.timeclock.core.forge.compat.tacz.event.TaczClientEventHandler;
 import io.github.jalravan.timeclock.core.forge.compat.youkaihomecoming.event.YoukaiClientEventHandler;
 import io.github.jalravan.timeclock.core.platform.NetworkPlatform;
 import io.github.jalravan.timeclock.core.platform.forge.NetworkPlatformImpl;
@@ -83,6 +84,9 @@ public class TimeClockForge {
     private void registerCompatClientEvent(final IEventBus coreBus) {
         if (ModList.get().isLoaded("youkaishomecoming"))
             coreBus.register(YoukaiClientEventHandler.class);
+
+        if (ModList.get().isLoaded("tacz"))
+            coreBus.register(TaczClientEventHandler.class);
     }
 
     /**

@@ -4,6 +4,8 @@ import io.github.jalravan.timeclock.TimeClock;
 import io.github.jalravan.timeclock.client.helper.RenderHelper;
 import io.github.jalravan.timeclock.client.input.KeyBindings;
 import io.github.jalravan.timeclock.client.input.OrbitInputHandler;
+import io.github.jalravan.timeclock.client.renderer.OrbitBlockRenderer;
+import io.github.jalravan.timeclock.client.renderer.OrbitItemRenderer;
 import io.github.jalravan.timeclock.client.screen.TooltipOffsetScreen;
 import io.github.jalravan.timeclock.common.item.TimeClockItem;
 import io.github.jalravan.timeclock.core.config.ClientConfig;
@@ -15,11 +17,14 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -54,6 +59,20 @@ public class EventHandler {
                     RenderHelper.drawOverlayTooltip(font, event.getGuiGraphics(), tooltips, 0, 0, true);
                 }
             }
+        }
+    }
+
+    @SubscribeEvent
+    public static void renderOrbits(RenderLevelStageEvent event) {
+        // The orbit renderers place each ring in world space relative to the camera, so they are called
+        // once per player after the entities, with the pose stack still at the camera.
+        if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_ENTITIES) return;
+        Minecraft mc = Minecraft.m_91087_();
+        MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
+        for (Player player : mc.f_91073_.m_6907_()) {
+            int light = mc.m_91290_().m_114394_(player, event.getPartialTick());
+            OrbitBlockRenderer.renderOrbitBlocks(event.getPoseStack(), buffers, player, light, event.getPartialTick());
+            OrbitItemRenderer.renderOrbitItems(event.getPoseStack(), buffers, player, light, event.getPartialTick());
         }
     }
 

@@ -29,7 +29,7 @@ public class RotatingItemRenderer extends AbstractRotatingRenderer {
 
     static {
         for (Item item : BuiltInRegistries.f_257033_) {
-            if (item != Items.f_41852_ && !(item instanceof BlockItem) && item != Registration.ROTATING_ITEM) {
+            if (item != Items.f_41852_ && !(item instanceof BlockItem) && item != Registration.ROTATING_ITEM.get()) {
                 ALL_VALID_ITEMS.add(new ItemStack(item));
             }
         }

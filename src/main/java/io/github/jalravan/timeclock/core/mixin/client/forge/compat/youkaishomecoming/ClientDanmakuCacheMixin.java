@@ -53,6 +53,9 @@ public class ClientDanmakuCacheMixin {
         if (!data.isTimePaused() && !TimeFreezeHelper.hasActiveTimeBox(level)) {
             return;
         } else {
+            // The original tick is cancelled for the whole cache, so the loop itself advances
+            // every projectile that should still move.
+            ci.cancel();
             var itr = all.iterator();
             while (itr.hasNext()) {
                 var e = itr.next();
@@ -62,24 +65,17 @@ public class ClientDanmakuCacheMixin {
                 final boolean freeze = data.isTimePaused() ||
                         TimeFreezeHelper.isPositionFrozen(level, e.m_20182_());
 
-                if (freeze) {
-                    // One frozen projectile cancels the original tick for the whole cache, so the
-                    // loop itself must advance the others that should still move.
-                    ci.cancel();
+                // Projectiles that are not frozen, or not pauseable, keep ticking
+                if (!freeze || !data.isPauseableEntity(e)) {
+                    // They are stepped by hand here, including the age counter, and removed from
+                    // both the list and the id map once invalid so the two stay in step.
+                    e.m_146867_();
 
-                    // Projectiles that are not pauseable keep ticking while the normal tick is cancelled
-                    if (!data.isPauseableEntity(e)) {
-                        // Non-pauseable projectiles are stepped by hand here, including the age
-                        // counter, and removed from both the list and the id map once invalid so
-                        // the two stay in step.
-                        e.m_146867_();
-
-                        e.f_19797_++;
-                        e.m_8119_();
-                        if (!e.isValid()) {
-                            itr.remove();
-                            map.remove(e.m_19879_());
-                        }
+                    e.f_19797_++;
+                    e.m_8119_();
+                    if (!e.isValid()) {
+                        itr.remove();
+                        map.remove(e.m_19879_());
                     }
                 }
             }

@@ -1,0 +1,333 @@
+package io.github.jalravan.timeclock;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.blaze3d.shaders.AbstractUniform;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+import io.github.jalravan.timeclock.client.renderer.TimeBoxRenderer;
+import io.github.jalravan.timeclock.common.entity.*;
+import io.github.jalravan.timeclock.common.item.TimeClockItem;
+import io.github.jalravan.timeclock.common.item.tooltip.ShootableItemStackTooltip;
+import io.github.jalravan.timeclock.core.access.StyleExtension;
+import io.github.jalravan.timeclock.core.config.*;
+import io.github.jalravan.timeclock.core.data.TimeData;
+import io.github.jalravan.timeclock.core.mixin.client.access.*;
+import io.github.jalravan.timeclock.core.register.Registration;
+import java.lang.reflect.*;
+import java.util.*;
+import java.util.function.Consumer;
+import net.minecraft.Util;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.sounds.SoundEngine;
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.host.*;
+import org.junit.jupiter.api.*;
+
+/** What the player sees on the client: freezing, the desaturate shader, tickrate effects, text, boxes, renderers. */
+class ClientVisualsTest {
+    static Launcher host;
+    static ClientHost client;
+    static Minecraft mc;
+    static ServerPlayer dio;
+
+    record Sound(ResourceLocation m_7904_, float m_7783_) implements SoundInstance {}
+
+    @BeforeAll
+    static void start() {
+        host = TestHost.boot(Dist.CLIENT);
+        client = host.client;
+        client.start(host, "Player");
+        mc = client.minecraft;
+        dio = new ServerPlayer(host.server, host.level, "Dio");
+        host.level.m_7967_(dio);
+    }
+
+    /** Time runs normally again after each test, even one that failed half-way. */
+    @AfterEach
+    void restoreTime() {
+        for (String command : List.of("pauseTime false", "tickrate 20", "virtualtickrate 20")) host.runCommand("timeclock " + command);
+    }
+
+    /** The user right-clicks a Time Clock set to the mode. */
+    static void useClock(ServerPlayer user, TimeClockItem.Mode mode) {
+        ItemStack clock = new ItemStack(Registration.TIME_CLOCK.get());
+        TimeClockItem.Mode.setMode(clock, mode);
+        user.m_21008_(InteractionHand.MAIN_HAND, clock);
+        clock.m_41720_().m_7203_(host.level, user, InteractionHand.MAIN_HAND);
+    }
+
+    static ItemStack orbitHolding(ItemStack... items) {
+        NonNullList<ItemStack> inventory = NonNullList.m_122780_(6, ItemStack.f_41583_);
+        for (int i = 0; i < items.length; i++) inventory.set(i, items[i]);
+        ItemStack orbit = new ItemStack(Registration.ROTATING_ITEM.get());
+        orbit.m_41784_().m_128365_("OrbitInventory", ContainerHelper.m_18973_(new CompoundTag(), inventory));
+        return orbit;
+    }
+
+    static TimeData data() { return TimeData.get(client.level).orElseThrow(); }
+
+    static SoundEngine engine() { return mc.m_91106_().getSoundEngine(); }
+
+    static Object field(Object owner, String name) throws Exception {
+        Class<?> c = owner.getClass();
+        while (Arrays.stream(c.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) c = c.getSuperclass();
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Draws into a buffer source of the game's and gives the vertices drawn ({x, y, z, r, g, b, a}) by render type. */
+    static Map<RenderType, List<float[]>> draw(Consumer<MultiBufferSource> drawing) {
+        MultiBufferSource.BufferSource buffer = new MultiBufferSource.BufferSource();
+        drawing.accept(buffer);
+        buffer.m_109911_();
+        return buffer.lastDrawn();
+    }
+
+    static List<float[]> all(Map<RenderType, List<float[]>> drawn) { return drawn.values().stream().flatMap(List::stream).toList(); }
+
+    static List<Object> clientState(Entity entity, Particle particle, int[] textureTicks) throws Exception {
+        return List.of(field(mc.m_91301_(), "stepTicks"), field(mc.f_91065_, "f_92989_"), field(mc.f_91063_, "tick"),
+                field(mc.f_91060_, "f_109477_"), field(mc.m_91397_(), "nextSongDelay"), field(field(mc.f_91063_, "f_109074_"), "f_109874_"),
+                textureTicks[0], field(particle, "f_107224_"), field(engine(), "f_120225_"), client.level.m_46467_(), entity.f_19797_, entity.m_20185_());
+    }
+
+    @Test
+    void anotherPlayersPauseFreezesTheClient() throws Exception {
+        Entity arrow = Registration.BOX_ARROW.get().m_20615_(client.level);
+        arrow.m_20256_(new Vec3(0.5, 0, 0));
+        client.level.m_7967_(arrow);
+        int[] textureTicks = {0};
+        mc.m_91097_().addTickable(() -> textureTicks[0]++);
+        Particle particle = new Particle(client.level, 0, 0, 0) {};
+        mc.f_91061_.m_107344_(particle);
+        mc.m_91398_();
+        List<Object> before = clientState(arrow, particle, textureTicks);
+        mc.m_91398_();
+        List<Object> running = clientState(arrow, particle, textureTicks);
+        for (int i = 0; i < before.size(); i++) assertNotEquals(before.get(i), running.get(i), "ticks unpaused: " + i);
+
+        TCConfig.server().time.sound_type = ServerConfig.SoundType.DIO;
+        Sound music = new Sound(new ResourceLocation("music.game"), 1), own = new Sound(TimeClock.id("dio_the_world"), 1);
+        mc.m_91106_().m_120367_(music);
+        useClock(dio, TimeClockItem.Mode.PAUSE);
+        assertTrue(engine().isPaused(), "SoundManagerS2CPacket pauses the sounds");
+        mc.m_91152_(null);
+        assertTrue(engine().isPaused(), "closing a screen does not resume them while paused");
+        mc.m_91398_();
+        client.tick();
+        assertEquals(running, clientState(arrow, particle, textureTicks));
+        assertEquals(0F, mc.getPartialTick());
+
+        // a new sound pauses the others, but not the mod's own; the stop sound is not started twice
+        engine().m_120317_();
+        mc.m_91106_().m_120367_(own);
+        Sound explosion = new Sound(new ResourceLocation("entity.generic.explode"), 1), again = new Sound(own.m_7904_(), 0.9F);
+        mc.m_91106_().m_120367_(explosion);
+        assertTrue(engine().channel(music).isPaused());
+        assertFalse(engine().channel(own).isPaused());
+        mc.m_91106_().m_120367_(again);
+        assertNull(engine().channel(again));
+
+        // slot clicks are refused while the player is frozen, unless slot_interaction allows them
+        ItemStack orbit = orbitHolding(new ItemStack(Items.f_42584_));
+        client.serverPlayer.m_21008_(InteractionHand.MAIN_HAND, orbit);
+        client.player.m_21008_(InteractionHand.MAIN_HAND, orbit.m_41777_());
+        orbit.m_41720_().m_7203_(host.level, client.serverPlayer, InteractionHand.MAIN_HAND);
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) mc.f_91080_;
+        Method click = AbstractContainerScreen.class.getDeclaredMethod("m_6597_", Slot.class, int.class, int.class, ClickType.class);
+        click.setAccessible(true);
+        Slot slot = screen.m_6262_().f_38839_.get(0);
+        click.invoke(screen, slot, 0, 0, ClickType.QUICK_MOVE);
+        assertFalse(slot.m_7993_().m_41619_(), "refused");
+        TCConfig.server().time.slot_interaction = true;
+        click.invoke(screen, slot, 0, 0, ClickType.QUICK_MOVE);
+        assertTrue(slot.m_7993_().m_41619_(), "allowed by the config");
+        TCConfig.server().time.slot_interaction = false;
+        mc.m_91152_(null);
+        TCConfig.server().time.sound_type = ServerConfig.SoundType.EMPTY;
+
+        useClock(dio, TimeClockItem.Mode.PAUSE);
+        assertFalse(engine().isPaused(), "resumed with time");
+    }
+
+    @Test
+    void desaturateShaderFollowsThePause() {
+        TCConfig.client().render.desaturate = true;
+        useClock(dio, TimeClockItem.Mode.PAUSE);
+        List<PostPass> passes = ((PostChainAccessor) data().getShaderHandler().shader().getShader()).getPasses();
+        assertEquals(2, passes.size(), "desaturate, then copy back");
+        AbstractUniform saturation = passes.get(0).m_110074_().m_108960_("Saturation");
+        assertEquals(1F, saturation.getValue());
+        client.tick();
+        assertEquals(1F - 0.8F / 40, saturation.getValue(), 1e-6, "eases toward 0.2 by 1/40 of the rest per step");
+        assertEquals(9F, passes.get(0).m_110074_().m_108960_("effectTimer").getValue());
+        for (int i = 0; i < 600; i++) client.tick();
+        assertEquals(0.2F, saturation.getValue());
+
+        useClock(dio, TimeClockItem.Mode.PAUSE);
+        float last = saturation.getValue();
+        for (int i = 0; i < 700 && data().getShaderHandler() != null; i++) {
+            client.tick();
+            assertTrue(saturation.getValue() >= last);
+            last = saturation.getValue();
+        }
+        assertNull(data().getShaderHandler(), "dropped once back to full colour");
+        assertEquals(1F, last, 1e-5);
+
+        TCConfig.client().render.desaturate = false;
+        useClock(dio, TimeClockItem.Mode.PAUSE);
+        passes = ((PostChainAccessor) data().getShaderHandler().shader().getShader()).getPasses();
+        client.tick();
+        assertEquals(1F, passes.get(0).m_110074_().m_108960_("Saturation").getValue(), "not drawn with desaturate off");
+    }
+
+    @Test
+    void tickrateChangesTimerPitchAndGlint_bulletTimeSlowsTurning() throws Exception {
+        useClock(dio, TimeClockItem.Mode.SLOW);
+        assertEquals(10F, data().getTickrate());
+        var timer = ((MinecraftAccessor) mc).getTimer();
+        long now = Util.m_137550_();
+        timer.m_92525_(now);
+        assertEquals(5, timer.m_92525_(now + 500), "100 ms per tick");
+        Sound harp = new Sound(new ResourceLocation("block.note_block.harp"), 1.6F);
+        mc.m_91106_().m_120367_(harp);
+        assertEquals(0.8F, engine().channel(harp).getPitch(), 1e-6);
+        long scaled = (long) (Util.m_137550_() * 0.5F) * 8;
+        RenderStateShard.GLINT_TEXTURING.m_110185_();
+        float across = -RenderSystem.getTextureMatrix().m30(), expected = (scaled % 110000) / 110000F;
+        assertEquals(0, Math.min(Math.abs(across - expected), 1 - Math.abs(across - expected)), 0.005, "the glint clock runs at half speed");
+
+        useClock(dio, TimeClockItem.Mode.PAUSE);
+        RenderStateShard.GLINT_TEXTURING.m_110185_();
+        float frozen = RenderSystem.getTextureMatrix().m30();
+        Thread.sleep(50);
+        RenderStateShard.GLINT_TEXTURING.m_110185_();
+        assertEquals(frozen, RenderSystem.getTextureMatrix().m30(), "the glint stops with time");
+        useClock(dio, TimeClockItem.Mode.PAUSE);
+        useClock(dio, TimeClockItem.Mode.SLOW);
+        timer.m_92525_(now + 1000);
+        assertEquals(10, timer.m_92525_(now + 1500), "back to 50 ms at 20");
+
+        float yaw = client.player.m_146908_();
+        mc.f_91067_.move(100, 0);
+        client.tick();
+        assertEquals(yaw + 15F, client.player.m_146908_(), 1e-3);
+        useClock(dio, TimeClockItem.Mode.BULLET);
+        mc.f_91067_.move(200, 0);
+        client.tick();
+        assertEquals(yaw + 16.5F, client.player.m_146908_(), 1e-3, "a tenth of the turn at virtual tickrate 2");
+    }
+
+    @Test
+    void styleModesSurviveJsonAndDrawThroughTheGradient_itemNamesAnimate() throws Exception {
+        Style style = StyleExtension.withGradientColors(StyleExtension.addMode(Style.f_131099_, StyleExtension.Mode.CTHULHU_WRITHE), 0xFF0000, 0x0000FF);
+        Style read = new Style.Serializer().deserialize(new Style.Serializer().serialize(style, Style.class, null), Style.class, null);
+        assertEquals(EnumSet.of(StyleExtension.Mode.CTHULHU_WRITHE), StyleExtension.getModes(read));
+        assertArrayEquals(new int[] {0xFF0000, 0x0000FF}, StyleExtension.getGradientColors(read));
+
+        Component text = Component.m_237113_("Za Warudo").m_130948_(read);
+        List<float[]> gradient = all(draw(b -> new GuiGraphics(mc, b).m_280614_(mc.f_91062_, text, 10, 10, 0xFFFFFF, false)));
+        TCConfig.client().render.special_text_effects = false;
+        List<float[]> plain = all(draw(b -> new GuiGraphics(mc, b).m_280614_(mc.f_91062_, text, 10, 10, 0xFFFFFF, false)));
+        assertEquals(36, gradient.size());
+        assertTrue(gradient.stream().allMatch(v -> v[4] == 0 && v[3] + v[5] > 0), "red to blue, no green");
+        assertTrue(plain.stream().allMatch(v -> v[3] == 255 && v[4] == 255 && v[5] == 255), "white without effects");
+        assertNotEquals(plain.get(0)[1], gradient.get(0)[1], "the writhe moves the glyphs");
+
+        ItemStack clock = new ItemStack(Registration.TIME_CLOCK.get());
+        assertTrue(StyleExtension.getModes(clock.m_41786_().m_7383_()).contains(StyleExtension.Mode.CTHULHU_WRITHE));
+        assertNotNull(clock.m_41786_().m_7360_().get(0).m_7383_().m_131135_(), "the clock's name is coloured");
+
+        // the held item's name over the hotbar moves with game time for the mod's items, not for others
+        for (ItemStack stack : List.of(clock, new ItemStack(Registration.ARROW.get()), new ItemStack(Registration.TIME_BOX_ARROW.get()), new ItemStack(Items.f_42584_))) {
+            client.player.m_21008_(InteractionHand.MAIN_HAND, stack);
+            mc.m_91398_();
+            List<float[]> first = all(draw(b -> mc.f_91065_.m_280421_(new GuiGraphics(mc, b), 0)));
+            mc.m_91398_();
+            List<float[]> later = all(draw(b -> mc.f_91065_.m_280421_(new GuiGraphics(mc, b), 0)));
+            assertFalse(first.isEmpty());
+            boolean same = Arrays.deepEquals(first.stream().map(v -> Arrays.copyOf(v, 3)).toArray(), later.stream().map(v -> Arrays.copyOf(v, 3)).toArray());
+            assertEquals(stack.m_150930_(Items.f_42584_), same, stack.toString());
+        }
+        TCConfig.client().render.special_text_effects = true;
+    }
+
+    @Test
+    void timeBoxesAreDrawnInTheirColours_worldBorderStopsWhilePaused() throws Exception {
+        host.runCommand("timeclock timebox add view 0 60 0 2 62 2 false 1 16744448 0.5");
+        client.tick();
+        MultiBufferSource.BufferSource buffers = ((RenderBuffers) field(mc.f_91060_, "f_109464_")).m_110104_();
+        List<float[]> faces = buffers.lastDrawn(TimeBoxRenderer.BOX_FACE), lines = buffers.lastDrawn(RenderType.m_110504_());
+        assertEquals(36, faces.size(), "six faces of two triangles");
+        assertEquals(24, lines.size(), "twelve edges");
+        assertArrayEquals(new float[] {255, 128, 0, 127}, Arrays.copyOfRange(faces.get(0), 3, 7));
+        assertArrayEquals(new float[] {255, 128, 0, 204}, Arrays.copyOfRange(lines.get(0), 3, 7));
+
+        TCConfig.client().render.timebox_face = false;
+        host.runCommand("timeclock timebox modify view color 65280");
+        client.tick();
+        assertEquals(255, buffers.lastDrawn(RenderType.m_110504_()).get(0)[4], "lines in the new colour");
+        assertEquals(255, buffers.lastDrawn(TimeBoxRenderer.BOX_FACE).get(0)[3], "no face drawn in it");
+        TCConfig.client().render.timebox_face = true;
+        host.runCommand("timeclock timebox remove view");
+
+        useClock(dio, TimeClockItem.Mode.PAUSE);
+        client.tick();
+        Object border = field(mc.f_91060_, "worldBorderScroll");
+        Thread.sleep(20);
+        client.tick();
+        assertEquals(border, field(mc.f_91060_, "worldBorderScroll"));
+        useClock(dio, TimeClockItem.Mode.PAUSE);
+        Thread.sleep(20);
+        client.tick();
+        assertNotEquals(border, field(mc.f_91060_, "worldBorderScroll"));
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static int render(Map<?, EntityRenderer<?>> renderers, Entity entity) {
+        return all(draw(b -> ((EntityRenderer) renderers.get(entity.m_6095_())).m_7392_(entity, 0, 0.5F, new PoseStack(), b, 0xF000F0))).size();
+    }
+
+    @Test
+    void entityRenderersAndTooltipsDrawTheirModels() {
+        var context = new EntityRendererProvider.Context(new EntityRenderDispatcher(), mc.m_91291_(), mc.m_91289_(), mc.m_167973_());
+        Map<?, EntityRenderer<?>> renderers = EntityRenderers.m_174049_(context);
+        assertEquals(8, render(renderers, new WeaponProjectile(client.level, client.player, new ItemStack(Items.f_42383_))), "the weapon's item, both sides");
+        assertEquals(24, render(renderers, Registration.CREEPER_SKULL.get().m_20615_(client.level)), "the head cube");
+        assertEquals(20, render(renderers, Registration.BOX_ARROW.get().m_20615_(client.level)), "nock and four shaft planes");
+        ThrownOrbitBlockEntity block = new ThrownOrbitBlockEntity(client.level, 0);
+        block.setBlockState(Blocks.f_50090_.m_49966_());
+        assertEquals(24, render(renderers, block));
+        ThrownOrbitItemEntity item = new ThrownOrbitItemEntity(client.level, 0);
+        item.m_37446_(new ItemStack(Items.f_42584_));
+        assertEquals(8, render(renderers, item));
+
+        mc.f_91068_.press(340); // shift shows the tooltip images
+        var orbit = orbitHolding(new ItemStack(Items.f_42584_), new ItemStack(Items.f_42383_)).m_150921_().orElseThrow();
+        assertEquals(16, all(draw(b -> client.tooltips.get(orbit.getClass()).apply(orbit).m_183452_(mc.f_91062_, 0, 0, new GuiGraphics(mc, b)))).size(), "two orbiting items");
+        var shootable = (ShootableItemStackTooltip) new ItemStack(Registration.ARROW.get()).m_150921_().orElseThrow();
+        var drawn = draw(b -> client.tooltips.get(shootable.getClass()).apply(shootable).m_183452_(mc.f_91062_, 0, 0, new GuiGraphics(mc, b)));
+        assertFalse(shootable.projectiles().isEmpty());
+        assertEquals(shootable.projectiles().size() * 8, drawn.entrySet().stream().filter(e -> e.getKey().toString().startsWith("item")).mapToInt(e -> e.getValue().size()).sum());
+        mc.f_91068_.release(340);
+    }
+}
