@@ -68,6 +68,8 @@ public final class Launcher {
                 host.client.tick();
                 Thread.sleep(50L);
             }
+            // the commands read before the end of input still run
+            host.client.tick();
         } else {
             Thread serverThread = host.server.startServerThread();
             host.console();
