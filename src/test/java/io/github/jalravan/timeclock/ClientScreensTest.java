@@ -167,7 +167,7 @@ class ClientScreensTest {
     }
 
     @Test
-    void overlayAndTooltipOffsetScreen() {
+    void overlayAndTooltipOffsetScreen() throws Exception {
         ItemStack[] clock = hold(new ItemStack(Registration.TIME_CLOCK.get()));
         Mode.setMode(clock[0], Mode.FAST);
         TCConfig.client().render.overlay_tooltip = true;
@@ -186,6 +186,8 @@ class ClientScreensTest {
         keys.release(GLFW.GLFW_KEY_LEFT_ALT);
         assertEquals(11, TCConfig.client().render.overlay_tooltip_offsetX);
         assertEquals(2, TCConfig.client().render.overlay_tooltip_offsetY);
+        String saved = Files.readString(FMLPaths.CONFIGDIR.get().resolve("timeclock/client.json"));
+        assertTrue(saved.contains("\"overlay_tooltip_offsetX\": 11") && saved.contains("\"overlay_tooltip_offsetY\": 2"), "kept for the next start");
         keys.press(GLFW.GLFW_KEY_ESCAPE);
         assertNull(mc.f_91080_);
         List<GuiGraphics.DrawnText> after = frameLines();

@@ -82,6 +82,12 @@ class ClientVisualsTest {
         return orbit;
     }
 
+    /** One tick of the integrated server, then one client tick. */
+    static void gameTick() {
+        host.server.m_5705_(() -> true);
+        mc.m_91398_();
+    }
+
     static TimeData data() { return TimeData.get(client.level).orElseThrow(); }
 
     static SoundEngine engine() { return mc.m_91106_().getSoundEngine(); }
@@ -235,6 +241,19 @@ class ClientVisualsTest {
         mc.f_91067_.move(200, 0);
         client.tick();
         assertEquals(yaw + 16.5F, client.player.m_146908_(), 1e-3, "a tenth of the turn at virtual tickrate 2");
+
+        // at virtual tickrate 5 both sides' axes move a quarter a tick, and a client entity ticks one tick in four
+        host.runCommand("timeclock virtualtickrate 5");
+        Entity arrow = Registration.BOX_ARROW.get().m_20615_(client.level);
+        client.level.m_7967_(arrow);
+        TimeData server = TimeData.get(host.level).orElseThrow();
+        double serverAxis = (double) field(server, "virtualTickAxis"), clientAxis = (double) field(data(), "virtualTickAxis");
+        int arrowTicks = arrow.f_19797_;
+        for (int i = 0; i < 8; i++) gameTick();
+        assertEquals(2, (double) field(server, "virtualTickAxis") - serverAxis, 1e-6);
+        assertEquals(2, (double) field(data(), "virtualTickAxis") - clientAxis, 1e-6);
+        assertEquals(2, arrow.f_19797_ - arrowTicks);
+        arrow.m_146870_();
     }
 
     @Test
@@ -289,6 +308,15 @@ class ClientVisualsTest {
         assertEquals(255, buffers.lastDrawn(TimeBoxRenderer.BOX_FACE).get(0)[3], "no face drawn in it");
         TCConfig.client().render.timebox_face = true;
         host.runCommand("timeclock timebox remove view");
+
+        // a box with a 40-tick countdown stays on the client as long as the server holds it
+        host.runCommand("timeclock timebox add count 0 60 0 2 62 2 false 1 16711680 0.5 40");
+        Collection<?> held = TimeData.get(host.level).orElseThrow().getTimeBoxManager().getAllTimeBoxes();
+        for (int i = 0; !held.isEmpty(); i++) {
+            assertEquals(1, data().getTimeBoxManager().getAllTimeBoxes().size(), "tick " + i);
+            assertTrue(i < 100);
+            gameTick();
+        }
 
         useClock(dio, TimeClockItem.Mode.PAUSE);
         client.tick();

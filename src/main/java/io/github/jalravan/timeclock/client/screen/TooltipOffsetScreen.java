@@ -8,6 +8,7 @@ import io.github.jalravan.timeclock.core.data.TimeData;
 
 import java.util.ArrayList;
 import java.util.List;
+import me.shedaniel.autoconfig.AutoConfig;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -167,11 +168,12 @@ public class TooltipOffsetScreen extends Screen {
             case 's' ->
             {
                 if (isAltPressed) {
-                    // Writes only the in-memory config fields here; the notice fade starts on the
-                    // next tick.
+                    // Writes the offsets to the client config and saves it; the notice fade starts
+                    // on the next tick.
                     ClientConfig config = TCConfig.client();
                     config.render.overlay_tooltip_offsetX = this.offsetX;
                     config.render.overlay_tooltip_offsetY = this.offsetY;
+                    AutoConfig.getConfigHolder(TCConfig.ClientConfigProvider.class).save();
 
                     this.saving = true;
                 } else

@@ -48,7 +48,7 @@ public class DesaturateShader extends ShaderBase {
         float diff = Math.abs(this.saturation - target);
 
         // Once within 1E-5 the value snaps to target; after a full return to the initial value the
-        // shader is made inactive. (Near 1 a float step of diff/40 stops moving below about 1.2E-6.)
+        // shader is made inactive.
         if (diff > 1E-5) {
             // 每次按剩余差值的 1/(totalTime*20) 向目标逼近
             float delta = diff / (totalTime * 20.0f);

@@ -65,8 +65,7 @@ public class WeaponProjectile extends AbstractArrow implements ItemSupplier {
 
     @Override
     public void m_6123_(Player player) {
-        // Pickup happens only on the server, and only by the owner: ownership is checked before
-        // tryPickup, which itself puts the weapon into the player's inventory.
+        // Pickup happens only on the server, and only by a player allowed to pick it up.
         if (!this.m_9236_().f_46443_ && (this.f_36703_ || this.m_36797_()) && this.f_36706_ <= 0 && this.m_150171_(player)
                 && this.m_142470_(player)) {
             ItemStack itemstack = this.m_7941_().m_41777_();

@@ -2,7 +2,6 @@ package io.github.jalravan.timeclock.core.mixin.client;
 
 import com.llamalad7.mixinextras.injector.v2.WrapWithCondition;
 
-import io.github.jalravan.timeclock.core.data.TimeData;
 import io.github.jalravan.timeclock.core.helper.TimeFreezeHelper;
 
 import net.minecraft.client.Minecraft;
@@ -11,8 +10,6 @@ import net.minecraft.client.sounds.SoundManager;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(Minecraft.class)
 public class MinecraftMixin {
@@ -30,20 +27,5 @@ public class MinecraftMixin {
 			return true;
 		}
 		return !TimeFreezeHelper.isTimePaused(level);
-	}
-
-	@Inject(method = "tick", at = @At("HEAD"))
-	private void clientTick(CallbackInfo ci) {
-		ClientLevel level = Minecraft.m_91087_().f_91073_;
-		if (level == null) {
-			return;
-		}
-
-		TimeData.get(level).ifPresent(data -> {
-			// data.clientTick() is skipped whenever m_91104_() returns true.
-			if (!Minecraft.m_91087_().m_91104_()) {
-				data.clientTick();
-			}
-		});
 	}
 }
