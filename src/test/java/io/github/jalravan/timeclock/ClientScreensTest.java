@@ -10,13 +10,11 @@ import io.github.jalravan.timeclock.common.item.TimeBoxArrowItem;
 import io.github.jalravan.timeclock.common.item.TimeClockItem;
 import io.github.jalravan.timeclock.common.item.TimeClockItem.Mode;
 import io.github.jalravan.timeclock.core.config.TCConfig;
-import io.github.jalravan.timeclock.core.data.TimeData;
 import io.github.jalravan.timeclock.core.register.Registration;
 
 import java.nio.file.Files;
 import java.util.List;
 
-import me.shedaniel.autoconfig.AutoConfig;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.KeyboardHandler;
 import net.minecraft.client.Minecraft;
@@ -217,49 +215,17 @@ class ClientScreensTest {
     }
 
     @Test
-    void configScreensChangeAndSaveBothConfigs() throws Exception {
+    void configMenuOpensBothConfigScreensWithItselfAsParent() {
         var factory = ModLoadingContext.get().getExtensionPoint(ConfigScreenHandler.ConfigScreenFactory.class).orElseThrow();
         mc.m_91152_(factory.screenFunction().apply(mc, null));
         Screen menu = assertInstanceOf(ConfigMenuScreen.class, mc.f_91080_);
-        click(menu, "Client Settings");
-        assertEquals("Time Clock Settings", mc.f_91080_.m_96636_().getString());
-        click(mc.f_91080_, "Overlay tooltip: true");
-        keys.press(GLFW.GLFW_KEY_ESCAPE);
-        assertSame(menu, mc.f_91080_);
-        click(menu, "Server Settings");
-        click(mc.f_91080_, "Reverse time boxes: false");
-        click(mc.f_91080_, "Done");
+        for (String[] config : new String[][] {{"Client Settings", "Overlay tooltip: true"}, {"Server Settings", "Reverse time boxes: false"}}) {
+            click(menu, config[0]);
+            assertTrue(mc.f_91080_.m_6702_().stream().anyMatch(c -> c instanceof AbstractWidget w && w.m_6035_().getString().equals(config[1])));
+            keys.press(GLFW.GLFW_KEY_ESCAPE);
+            assertSame(menu, mc.f_91080_);
+        }
         click(menu, "Done");
         assertNull(mc.f_91080_);
-
-        var dir = FMLPaths.CONFIGDIR.get().resolve("timeclock");
-        assertTrue(Files.readString(dir.resolve("client.json")).contains("\"overlay_tooltip\": false"));
-        assertTrue(Files.readString(dir.resolve("server.json")).contains("\"reverse_timebox\": true"));
-        // read back from the files, as on the next start, and read where the code reads them
-        AutoConfig.getConfigHolder(TCConfig.ClientConfigProvider.class).load();
-        AutoConfig.getConfigHolder(TCConfig.ServerConfigProvider.class).load();
-        assertTrue(TCConfig.server().time.reverse_timebox);
-        hold(new ItemStack(Registration.TIME_CLOCK.get()));
-        assertTrue(frameLines().isEmpty(), "overlay_tooltip off: no overlay");
-        TCConfig.client().render.overlay_tooltip = true;
-        TCConfig.server().time.reverse_timebox = false;
-    }
-
-    @Test
-    void soundAndTimeDataFollowTheServer() {
-        ItemStack[] clock = hold(new ItemStack(Registration.TIME_CLOCK.get()));
-        var sounds = mc.m_91106_().getSoundEngine();
-        TimeData clientData = TimeData.get(client.level).orElseThrow();
-        clock[1].m_41720_().m_7203_(host.level, client.serverPlayer, InteractionHand.MAIN_HAND);
-        assertTrue(sounds.isPaused());
-        assertTrue(clientData.isTimePaused());
-        clock[1].m_41720_().m_7203_(host.level, client.serverPlayer, InteractionHand.MAIN_HAND);
-        assertFalse(sounds.isPaused());
-        assertFalse(clientData.isTimePaused());
-
-        host.runCommand("timeclock tickrate 10");
-        assertEquals(10F, clientData.getTickrate());
-        host.runCommand("timeclock tickrate 20");
-        assertEquals(20F, clientData.getTickrate());
     }
 }

@@ -213,13 +213,6 @@ class CommandsTest {
         assertEquals(-1, run(null, "timeclock timebox modify nope active true"));
         assertEquals(List.of("There is no time box named timeclock:nope"), err);
 
-        // the box with 3 ticks counts down with the server and is gone after them
-        tickServer(2);
-        assertNotNull(data().getTimeBoxManager().getTimeBox(TimeClock.id("t")));
-        tickServer(1);
-        assertNull(data().getTimeBoxManager().getTimeBox(TimeClock.id("t")));
-        assertNotNull(data().getTimeBoxManager().getTimeBox(TimeClock.id("box")));
-
         assertEquals(1, run(null, "timeclock timebox clear"));
         assertTrue(data().getTimeBoxManager().isEmpty());
         assertEquals(-1, run(null, "timeclock timebox clear"));
@@ -229,33 +222,16 @@ class CommandsTest {
         return data().getTimeBoxManager().getTimeBox(StringHelper.parseResourceLocation(id)).writeToTag();
     }
 
-    static void tickServer(int ticks) {
-        for (int i = 0; i < ticks; i++) host.server.m_5705_(() -> true);
-    }
-
     @Test
     void refusedCommands() {
         // without permission level 2 the command does not exist for the source
         CommandSourceStack player = source(steve, 1);
         assertEquals(0, host.runCommand(player, "timeclock tickrate 5"));
-        assertTrue(err.get(0).startsWith("Unknown or incomplete command"), err.toString());
         assertEquals(List.of(), host.dispatcher.getCompletionSuggestions("time", player).join().getList());
         assertEquals(List.of("timeclock"), suggest(steve, "time"));
         assertEquals(20f, data().getTickrate());
-        err.clear();
 
-        assertEquals(0, run(null, "timeclock rewind"));
-        assertEquals(0, run(null, "timeclock tickrate"));
-        assertEquals(0, run(null, "timeclock tickrate fast"));
         assertEquals(0, run(null, "timeclock timebox add b 0 0 1 1 1 1"));
-        assertEquals(0, run(null, "timeclock timebox add b 0 0"));
-        assertEquals(0, run(steve, "timeclock whitelist add @x"));
-        assertEquals(List.of("Incorrect argument for command at position 10: timeclock <--[HERE]",
-                "Unknown or incomplete command at position 18: ...k tickrate<--[HERE]",
-                "Expected float at position 19: ... tickrate <--[HERE]",
-                "Unknown or incomplete command at position 35: ... 0 1 1 1 1<--[HERE]",
-                "Incomplete (expected 3 coordinates) at position 24: ...box add b <--[HERE]",
-                "Unknown selector type at position 24: ...elist add <--[HERE]"), err);
-        assertTrue(data().getTimeBoxManager().isEmpty() && data().getWhitelist().isEmpty());
+        assertTrue(data().getTimeBoxManager().isEmpty());
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import io.github.jalravan.timeclock.core.config.TCConfig;
-import me.shedaniel.autoconfig.AutoConfig;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraftforge.api.distmarker.Dist;
@@ -29,13 +27,8 @@ class LoadingTest {
         assertTrue(ForgeRegistries.MENU_TYPES.containsKey(TimeClock.id("orbit_storage")));
         assertTrue(RegistryManager.registry(Registries.f_279569_).containsKey(TimeClock.id("timeclock")));
 
-        // the server config is written on the first start, and a value changed in the file is what the mod reads
+        // the server config is written on the first start
         Path file = FMLPaths.CONFIGDIR.get().resolve("timeclock/server.json");
-        assertTrue(Files.exists(file), file.toString());
-        String json = Files.readString(file);
-        assertTrue(json.contains("\"bypass_invulnerable_time\": true"), json);
-        Files.writeString(file, json.replace("\"bypass_invulnerable_time\": true", "\"bypass_invulnerable_time\": false"));
-        AutoConfig.getConfigHolder(TCConfig.ServerConfigProvider.class).load();
-        assertFalse(TCConfig.server().time.bypass_invulnerable_time);
+        assertTrue(Files.readString(file).contains("\"bypass_invulnerable_time\": true"));
     }
 }

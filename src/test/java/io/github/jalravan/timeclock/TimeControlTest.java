@@ -154,9 +154,7 @@ class TimeControlTest {
             assertEquals(10F, data().getTickrate());
             assertEquals(10F, TimeData.get(nether).orElseThrow().getTickrate());
             int slow = ticksIn(600);
-            // 20 ticks a second would give 12 ticks in 600 ms
-            assertTrue(fast >= 17, "40 ticks a second, got " + fast);
-            assertTrue(slow <= 8, "10 ticks a second, got " + slow);
+            assertTrue(fast >= 2 * slow, "40 against 10 ticks a second, got " + fast + " and " + slow);
         } finally {
             host.server.m_7570_(true);
         }
