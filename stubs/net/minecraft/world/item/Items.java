@@ -24,6 +24,12 @@ public class Items {
     public static final Item f_42736_ = register("splash_potion", new SplashPotionItem(new Item.Properties().m_41487_(1)));
     /** EXPERIENCE_BOTTLE */
     public static final Item f_42612_ = register("experience_bottle", new ExperienceBottleItem(new Item.Properties()));
+    /** FIRE_CHARGE */
+    public static final Item f_42613_ = register("fire_charge", new FireChargeItem(new Item.Properties()));
+    /** TRIDENT */
+    public static final Item f_42713_ = register("trident", new TridentItem(new Item.Properties().m_41503_(250)));
+    /** FIREWORK_ROCKET */
+    public static final Item f_42688_ = register("firework_rocket", new FireworkRocketItem(new Item.Properties()));
     /** WITHER_SKELETON_SKULL */
     public static final Item f_42679_ = register("wither_skeleton_skull", new Item(new Item.Properties()));
     /** CREEPER_HEAD */

@@ -35,7 +35,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level extends CapabilityProvider<Level> {
     /** OVERWORLD */
@@ -225,9 +227,11 @@ public abstract class Level extends CapabilityProvider<Level> {
         return !state.equals(blocks.put(key, state));
     }
 
-    /** addFreshEntity: adds the entity (and to the players when it is one); false if it is already here. */
+    /** addFreshEntity: posts Forge's EntityJoinLevelEvent, then adds the entity (and to the players when it is one);
+     *  false if it is already here or the event was cancelled. */
     public boolean m_7967_(Entity entity) {
         for (Entity e : entities) if (e == entity) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         if (entity instanceof Player player) players.add(player);
         return true;

@@ -12,11 +12,8 @@ import io.github.jalravan.timeclock.core.config.TCConfig;
 import io.github.jalravan.timeclock.core.register.Registration;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -34,23 +31,15 @@ import org.junit.jupiter.api.Test;
 /** The launcher ("arrow" item) used as the game uses it, and the projectiles it fires flying in the server level. */
 class LauncherTest {
     static Launcher host;
-    static Item fireCharge, trident, rocket;
+    static final Item fireCharge = Items.f_42613_, trident = Items.f_42713_, rocket = Items.f_42688_;
     ServerPlayer archer, target;
     ItemStack launcher;
 
     @BeforeAll
     static void boot() {
         host = TestHost.boot(Dist.DEDICATED_SERVER);
-        fireCharge = register("fire_charge", new FireChargeItem(new Item.Properties()));
-        trident = register("trident", new TridentItem(new Item.Properties().m_41503_(250)));
-        rocket = register("firework_rocket", new FireworkRocketItem(new Item.Properties()));
         // a wall 14 blocks ahead of the archer
         for (int y = 60; y < 70; y++) host.level.m_46597_(new BlockPos(0, y, 14), Blocks.f_50090_.m_49966_());
-    }
-
-    @SuppressWarnings("unchecked")
-    static Item register(String id, Item item) { // as the game registers its items
-        return ((MappedRegistry<Item>) (Object) BuiltInRegistries.f_257033_).register(new ResourceLocation(id), item);
     }
 
     @BeforeEach

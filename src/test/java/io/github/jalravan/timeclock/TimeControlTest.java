@@ -20,6 +20,8 @@ import io.github.jalravan.timeclock.core.networking.packets.*;
 import io.github.jalravan.timeclock.core.platform.forge.NetworkPlatformImpl;
 import io.github.jalravan.timeclock.core.register.Registration;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -30,7 +32,10 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -106,8 +111,25 @@ class TimeControlTest {
     }
 
     static boolean refused(ServerPlayer player) {
-        // the empty off hand: never on cooldown
-        return player.f_8941_.m_6261_(player, host.level, player.m_21206_(), InteractionHand.OFF_HAND) == InteractionResult.FAIL;
+        // the empty off hand: never on cooldown; a block use and a block break are refused alike
+        boolean refused = player.f_8941_.m_6261_(player, host.level, player.m_21206_(), InteractionHand.OFF_HAND) == InteractionResult.FAIL;
+        BlockHitResult hit = new BlockHitResult(Vec3.f_82478_, Direction.UP, ORIGIN, false);
+        assertEquals(refused, player.f_8941_.m_7179_(player, host.level, player.m_21206_(), InteractionHand.OFF_HAND, hit) == InteractionResult.FAIL, "block use");
+        host.level.m_46597_(ORIGIN, Blocks.f_50090_.m_49966_());
+        player.f_8941_.m_214168_(ORIGIN, ServerboundPlayerActionPacket.Action.START_DESTROY_BLOCK, Direction.UP, 320, 0);
+        assertEquals(refused, host.level.m_46597_(ORIGIN, Blocks.f_50016_.m_49966_()), "block break");
+        return refused;
+    }
+
+    @Test
+    void joiningPlayersGetTheTimeDataAndDuringAPauseTheShader() {
+        ServerPlayer early = join("Early");
+        assertEquals(List.of(SyncTimeDataS2CPacket.class), sentTo(early));
+        use(steve);
+        ServerPlayer late = join("Late");
+        assertEquals(List.of(SyncTimeDataS2CPacket.class, ShaderSetupS2CPacket.class), sentTo(late));
+        early.m_146870_();
+        late.m_146870_();
     }
 
     @Test
