@@ -77,7 +77,7 @@ public class Minecraft {
     public RenderTarget mainRenderTarget = new RenderTarget();
     public BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     public BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
-    public net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher = new net.minecraft.client.renderer.entity.EntityRenderDispatcher();
+    public net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher;
     public EntityModelSet entityModels = new EntityModelSet();
     public ItemRenderer itemRenderer;
     /** The integrated server, when one runs in this process. */
@@ -89,6 +89,7 @@ public class Minecraft {
     public Minecraft() {
         instance = this;
         this.itemRenderer = new ItemRenderer(new BlockEntityWithoutLevelRenderer(blockEntityRenderDispatcher, entityModels));
+        this.entityRenderDispatcher = new net.minecraft.client.renderer.entity.EntityRenderDispatcher(itemRenderer, blockRenderer, entityModels);
         this.f_91063_ = new GameRenderer(this, new ItemInHandRenderer(this, itemRenderer), renderBuffers);
         this.f_91060_ = new LevelRenderer(this, renderBuffers);
         this.f_91061_ = new ParticleEngine();

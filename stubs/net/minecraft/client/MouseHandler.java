@@ -1,9 +1,13 @@
 // Stand-in for Minecraft's net.minecraft.client.MouseHandler: the mouse movement and scroll the client
 // has gathered but not yet applied. onScroll hands the scroll to the open screen or, in game, turns whole
-// scroll steps into hotbar selection; turnPlayer applies the gathered movement to the player's rotation.
-// There is no real mouse: the stand-in host feeds it through onScroll and onMove.
+// scroll steps into hotbar selection; turnPlayer applies the gathered movement to the player's rotation; a
+// button pressed over an open screen clicks it at the cursor. There is no real mouse: the stand-in host feeds it
+// through onScroll, onMove and onPress.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.Window;
+
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.player.Inventory;
 
@@ -54,12 +58,41 @@ public class MouseHandler {
         m_91526_(0L, xOffset, yOffset);
     }
 
-    /** Stand-in host: the cursor moved to (x, y); the movement is gathered for turnPlayer, as onMove does. */
+    /**
+     * Stand-in host: the cursor moved to (x, y) in window pixels; with no screen open (the mouse grabbed) the
+     * movement is gathered for turnPlayer, as onMove does.
+     */
     public void move(double x, double y) {
-        this.f_91516_ += x - this.f_91507_;
-        this.f_91517_ += y - this.f_91508_;
+        if (this.f_91503_.f_91080_ == null) {
+            this.f_91516_ += x - this.f_91507_;
+            this.f_91517_ += y - this.f_91508_;
+        }
         this.f_91507_ = x;
         this.f_91508_ = y;
+    }
+
+    /** onPress(window, button, action, modifiers): a press (action 1) over an open screen clicks it at the cursor, in GUI pixels. */
+    private void m_91530_(long window, int button, int action, int modifiers) {
+        Screen screen = this.f_91503_.f_91080_;
+        if (action == 1 && screen != null) {
+            Window w = this.f_91503_.m_91268_();
+            screen.m_6375_(this.f_91507_ * w.m_85445_() / w.m_85441_(), this.f_91508_ * w.m_85446_() / w.m_85442_(), button);
+        }
+    }
+
+    /** Stand-in host: a mouse button is pressed at the cursor (the game's GLFW callback calls onPress). */
+    public void press(int button) {
+        m_91530_(0L, button, 1, 0);
+    }
+
+    /** xpos */
+    public double m_91589_() {
+        return this.f_91507_;
+    }
+
+    /** ypos */
+    public double m_91594_() {
+        return this.f_91508_;
     }
 
     /**

@@ -1,29 +1,27 @@
 // Stand-in host (not part of Forge's API): the client dist's part of the launcher. It fires the client
 // registration events Forge fires, then starts a client (Minecraft, a client level and a local player) beside
-// the integrated server, joined through the stand-in network channel.
+// the integrated server, joined through the stand-in network channel; the client's resource reload bakes the
+// entity models and makes the entity renderers.
 package net.minecraftforge.host;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.EntityRenderersEvent;
-import net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.gui.ClientTooltipComponentManager;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.network.NetworkHooks;
@@ -32,7 +30,6 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public final class ClientHost {
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public final Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new HashMap<>();
-    public final Map<Class<? extends TooltipComponent>, Function<TooltipComponent, ClientTooltipComponent>> tooltips = new HashMap<>();
     public Minecraft minecraft;
     public ClientLevel level;
     public LocalPlayer player;
@@ -45,7 +42,7 @@ public final class ClientHost {
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterKeyMappingsEvent(client.keyMappings));
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(client.layers));
-        modBus.post(new RegisterClientTooltipComponentFactoriesEvent(client.tooltips));
+        ClientTooltipComponentManager.init(modBus);
         return client;
     }
 
@@ -54,10 +51,12 @@ public final class ClientHost {
         this.host = host;
         minecraft = new Minecraft();
         minecraft.singleplayerServer = host.server;
-        // the resource reload bakes the entity models from the registered layer definitions
+        // the resource reload bakes the entity models from the registered layer definitions, then makes the
+        // entity renderers from the registered providers
         Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
         layers.forEach((layer, definition) -> roots.put(layer, definition.get()));
         minecraft.entityModels.setRoots(roots);
+        minecraft.entityRenderDispatcher.m_6213_(minecraft.m_91098_());
         level = new ClientLevel(Level.f_46428_);
         minecraft.m_91156_(level);
         player = new LocalPlayer(level, name);

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.GuiGraphics: 2D drawing for screens and the HUD.
-// It draws nothing; it keeps its PoseStack, and text goes through Font's drawInBatch as in the game (and is
-// recorded with its place, for the host to read).
+// Fills and blits draw nothing; it keeps its PoseStack, items go through the item renderer, text goes through Font's
+// drawInBatch as in the game (and is recorded with its place, for the host to read), and a tooltip draws its text
+// lines and its image beside the mouse.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -10,6 +11,7 @@ import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -79,9 +81,9 @@ public class GuiGraphics {
         return minecraft.m_91268_().m_85446_();
     }
 
-    /** renderItem(stack, x, y): drawn for the client's level with no holder. */
+    /** renderItem(stack, x, y): drawn for the client's level, held by the client's player. */
     public void m_280480_(ItemStack stack, int x, int y) {
-        m_280405_(null, minecraft.f_91073_, stack, x, y, 0, 0);
+        m_280405_(minecraft.f_91074_, minecraft.f_91073_, stack, x, y, 0, 0);
     }
 
     /**
@@ -127,7 +129,39 @@ public class GuiGraphics {
                 f_279612_.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, 0, FULL_BRIGHT);
     }
 
-    /** renderTooltip(font, lines, image, mouseX, mouseY) */
+    /** renderTooltip(font, lines, image, mouseX, mouseY): the text lines, with the image's client part after the first. */
     public void m_280677_(Font font, List<Component> lines, Optional<TooltipComponent> image, int mouseX, int mouseY) {
+        List<ClientTooltipComponent> components = new ArrayList<>(lines.stream().map(Component::m_7532_).map(ClientTooltipComponent::m_169948_).toList());
+        image.ifPresent(component -> components.add(1, ClientTooltipComponent.m_169950_(component)));
+        m_280497_(font, components, mouseX, mouseY);
+    }
+
+    /**
+     * renderTooltipInternal(font, components, mouseX, mouseY, positioner): right of and above the mouse (left of it
+     * when it would leave the screen), in front of the GUI; first every part's text, then every part's image, each
+     * part below the last (2 more pixels below the first).
+     */
+    private void m_280497_(Font font, List<ClientTooltipComponent> components, int mouseX, int mouseY) {
+        int width = 0;
+        int height = components.size() == 1 ? -2 : 0;
+        for (ClientTooltipComponent component : components) {
+            width = Math.max(width, component.m_142069_(font));
+            height += component.m_142103_();
+        }
+        int x = mouseX + 12 + width > m_280182_() ? Math.max(mouseX - 12 - width, 4) : mouseX + 12;
+        int y = Math.min(mouseY - 12, m_280206_() - height - 3);
+        f_279612_.m_85836_();
+        f_279612_.m_252880_(0.0F, 0.0F, 400.0F);
+        int top = y;
+        for (int i = 0; i < components.size(); i++) {
+            components.get(i).m_142440_(font, x, top, f_279612_.m_85850_().m_252922_(), bufferSource);
+            top += components.get(i).m_142103_() + (i == 0 ? 2 : 0);
+        }
+        top = y;
+        for (int i = 0; i < components.size(); i++) {
+            components.get(i).m_183452_(font, x, top, this);
+            top += components.get(i).m_142103_() + (i == 0 ? 2 : 0);
+        }
+        f_279612_.m_85849_();
     }
 }

@@ -1,15 +1,17 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.GameRenderer: holds the main camera, the hand
 // renderer and the light texture. Its tick eases the field of view and ticks the light texture, the camera
-// and the hand; render sets up the camera, renders the level (LevelRenderer.renderLevel), binds the main
-// render target for the GUI pass (post effects are processed just before that) and renders the HUD and the
-// open screen. Nothing is drawn.
+// and the hand; render sets up the camera, renders the level (LevelRenderer.renderLevel) and the held item in
+// first person, binds the main render target for the GUI pass (post effects are processed just before that) and
+// renders the HUD and the open screen with the cursor's place in GUI pixels.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.player.LocalPlayer;
 
 import org.joml.Matrix4f;
 
@@ -77,17 +79,20 @@ public class GameRenderer {
             this.m_109089_(partialTick, nanoTime, new PoseStack());
             this.f_109059_.m_91385_().m_83947_(true);
         }
+        Window window = this.f_109059_.m_91268_();
+        int mouseX = (int) (this.f_109059_.f_91067_.m_91589_() * window.m_85445_() / window.m_85441_());
+        int mouseY = (int) (this.f_109059_.f_91067_.m_91594_() * window.m_85446_() / window.m_85442_());
         GuiGraphics graphics = new GuiGraphics(this.f_109059_, this.renderBuffers.m_110104_());
         if (renderLevel && this.f_109059_.f_91073_ != null) {
             this.f_109059_.f_91065_.m_280421_(graphics, partialTick);
         }
         if (this.f_109059_.f_91080_ != null) {
-            this.f_109059_.f_91080_.m_88315_(graphics, 0, 0, partialTick);
+            this.f_109059_.f_91080_.m_88315_(graphics, mouseX, mouseY, partialTick);
         }
         this.renderBuffers.m_110104_().m_109911_();
     }
 
-    /** renderLevel(partialTick, nanoTime, poseStack): the camera follows the camera entity, then the level. */
+    /** renderLevel(partialTick, nanoTime, poseStack): the camera follows the camera entity, then the level and the hand. */
     public void m_109089_(float partialTick, long nanoTime, PoseStack poseStack) {
         if (this.f_109059_.m_91288_() == null) {
             this.f_109059_.m_91118_(this.f_109059_.f_91074_);
@@ -97,5 +102,15 @@ public class GameRenderer {
         }
         Matrix4f projection = new Matrix4f();
         this.f_109059_.f_91060_.m_109599_(poseStack, partialTick, nanoTime, true, this.f_109054_, this, this.f_109074_, projection);
+        this.m_109120_(poseStack, partialTick);
+    }
+
+    /** renderItemInHand(poseStack, partialTick): in first person, the player's held item in the light at the player. */
+    private void m_109120_(PoseStack poseStack, float partialTick) {
+        LocalPlayer player = this.f_109059_.f_91074_;
+        if (this.f_109059_.f_91066_.m_92176_().m_90612_() && player != null) {
+            this.f_109055_.m_109314_(partialTick, poseStack, this.renderBuffers.m_110104_(), player,
+                    this.f_109059_.m_91290_().m_114394_(player, partialTick));
+        }
     }
 }

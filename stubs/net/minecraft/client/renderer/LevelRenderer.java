@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.LevelRenderer: the world renderer; it keeps the
 // client, its level, the buffers and its tick count. Its tick counts ticks; tickRain finds where the rain
-// falls around the camera; renderLevel draws the level (nothing is drawn: Forge's AFTER_ENTITIES stage event is
-// posted, the world border's scrolling texture offset is worked out from the clock, the buffered vertices are
-// ended) and finishes with no fog.
+// falls around the camera; renderLevel draws the level's entities through the entity render dispatcher, posts
+// Forge's AFTER_ENTITIES stage event, works out the world border's scrolling texture offset from the clock, ends
+// the buffered vertices and finishes with no fog.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -12,8 +12,11 @@ import net.minecraft.Util;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.core.BlockPos;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Matrix4f;
@@ -80,7 +83,11 @@ public class LevelRenderer {
      */
     public void m_109599_(PoseStack poseStack, float partialTick, long finishNanoTime, boolean renderBlockOutline,
                           Camera camera, GameRenderer gameRenderer, LightTexture lightTexture, Matrix4f projectionMatrix) {
-        // the entities are drawn here (nothing is drawn), then Forge's AFTER_ENTITIES stage is posted
+        // each entity of the level through its renderer, then Forge's AFTER_ENTITIES stage is posted
+        Vec3 cameraPos = camera.m_90583_();
+        for (Entity entity : this.f_109465_.entities) {
+            this.m_109517_(entity, cameraPos.f_82479_, cameraPos.f_82480_, cameraPos.f_82481_, partialTick, poseStack, this.f_109464_.m_110104_());
+        }
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.RenderLevelStageEvent(
                 net.minecraftforge.client.event.RenderLevelStageEvent.Stage.AFTER_ENTITIES, poseStack, partialTick));
         this.m_173012_(camera);
@@ -88,6 +95,16 @@ public class LevelRenderer {
         RenderSystem.depthMask(true);
         RenderSystem.disableBlend();
         FogRenderer.m_109017_();
+    }
+
+    /** renderEntity(entity, camX, camY, camZ, partialTick, poseStack, buffer): at its place between the last tick and this one. */
+    private void m_109517_(Entity entity, double camX, double camY, double camZ, float partialTick, PoseStack poseStack, MultiBufferSource buffer) {
+        double x = entity.f_19854_ + (entity.m_20185_() - entity.f_19854_) * partialTick;
+        double y = entity.f_19855_ + (entity.m_20186_() - entity.f_19855_) * partialTick;
+        double z = entity.f_19856_ + (entity.m_20189_() - entity.f_19856_) * partialTick;
+        EntityRenderDispatcher dispatcher = this.f_109461_.m_91290_();
+        dispatcher.m_114384_(entity, x - camX, y - camY, z - camZ, Mth.m_14179_(partialTick, entity.f_19859_, entity.m_146908_()),
+                partialTick, poseStack, buffer, dispatcher.m_114394_(entity, partialTick));
     }
 
     /** renderWorldBorder(camera): the border's texture scrolls with the clock, once every three seconds. */

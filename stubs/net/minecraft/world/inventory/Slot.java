@@ -7,15 +7,17 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     final Container container;
     final int slot;
-    final int x;
-    final int y;
-    int index;
+    /** x, y: the slot's place in the menu's image */
+    public final int f_40220_;
+    public final int f_40221_;
+    /** index: the slot's place in the menu's slot list */
+    public int f_40219_;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
+        this.f_40220_ = x;
+        this.f_40221_ = y;
     }
 
     /** mayPlace */

@@ -1,6 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.client.event.RegisterClientTooltipComponentFactoriesEvent:
 // client mod-bus event; register maps a TooltipComponent class to the factory of its client component,
-// in the map the host gives it.
+// in the map it is given (Forge's ClientTooltipComponentManager keeps them).
 package net.minecraftforge.client.event;
 
 import java.util.Map;

@@ -1,30 +1,50 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.entity.ItemRenderer: draws item models. No models are
-// baked: every stack is drawn as a flat item (its sprite as one 16x16 square seen from the front and the back),
-// centred on the pose, into the item buffer.
+// Stand-in for Minecraft's net.minecraft.client.renderer.entity.ItemRenderer: draws item models. An item's model is
+// read from its JSON (assets/<namespace>/models/item/<id>.json): one whose parent is builtin/entity is drawn by the
+// item's own renderer (Forge's IClientItemExtensions); every other stack is drawn as a flat item (its sprite as one
+// 16x16 square seen from the front and the back), centred on the pose, into the item buffer.
 package net.minecraft.client.renderer.entity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderStateShard;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 public class ItemRenderer {
-    /** No models are baked: every stack gets this one plain model. */
+    /** The model of a flat item, and the one of a builtin/entity item (isCustomRenderer). */
     private static final BakedModel PLAIN_MODEL = new BakedModel() {
+    };
+    private static final BakedModel BUILTIN_ENTITY = new BakedModel() {
+        @Override
+        public boolean m_7521_() {
+            return true;
+        }
     };
     private static final RenderType ITEM = RenderType.m_173209_("item_entity_translucent_cull", DefaultVertexFormat.f_85812_,
             VertexFormat.Mode.QUADS, 256, RenderType.CompositeState.m_110628_()
@@ -32,6 +52,8 @@ public class ItemRenderer {
 
     /** blockEntityRenderer */
     private final BlockEntityWithoutLevelRenderer f_174223_;
+    /** Each item's model, read once. */
+    private final Map<Item, BakedModel> models = new HashMap<>();
 
     public ItemRenderer(BlockEntityWithoutLevelRenderer blockEntityRenderer) {
         this.f_174223_ = blockEntityRenderer;
@@ -41,6 +63,14 @@ public class ItemRenderer {
     public void m_115143_(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack,
                           MultiBufferSource buffer, int packedLight, int packedOverlay, BakedModel model) {
         if (stack.m_41619_()) {
+            return;
+        }
+        if (model.m_7521_()) {
+            // the item's own renderer draws it in a block whose corner is the pose, as Forge hands it on
+            poseStack.m_85836_();
+            poseStack.m_252880_(-0.5F, -0.5F, -0.5F);
+            IClientItemExtensions.of(stack).getCustomRenderer().m_108829_(stack, displayContext, poseStack, buffer, packedLight, packedOverlay);
+            poseStack.m_85849_();
             return;
         }
         VertexConsumer consumer = buffer.m_6299_(ITEM);
@@ -60,7 +90,19 @@ public class ItemRenderer {
 
     /** getModel(stack, level, entity, seed) */
     public BakedModel m_174264_(ItemStack stack, @Nullable Level level, @Nullable LivingEntity entity, int seed) {
-        return PLAIN_MODEL;
+        return models.computeIfAbsent(stack.m_41720_(), ItemRenderer::readModel);
+    }
+
+    /** The item's model JSON from the loaded resources: builtin/entity when that is its parent, flat otherwise or when it has none. */
+    private static BakedModel readModel(Item item) {
+        ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(item);
+        ResourceLocation json = new ResourceLocation(id.m_135827_(), "models/item/" + id.m_135815_() + ".json");
+        try (Reader reader = new InputStreamReader(Minecraft.m_91087_().m_91098_().m_215595_(json))) {
+            JsonElement parent = JsonParser.parseReader(reader).getAsJsonObject().get("parent");
+            return parent != null && new ResourceLocation(parent.getAsString()).equals(new ResourceLocation("builtin/entity")) ? BUILTIN_ENTITY : PLAIN_MODEL;
+        } catch (IOException e) {
+            return PLAIN_MODEL;
+        }
     }
 
     /** renderStatic(stack, displayContext, packedLight, packedOverlay, poseStack, buffer, level, seed) */

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.shaders.AbstractUniform;
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.mojang.blaze3d.vertex.PoseStack;
 import io.github.jalravan.timeclock.client.renderer.TimeBoxRenderer;
 import io.github.jalravan.timeclock.common.entity.*;
 import io.github.jalravan.timeclock.common.item.TimeClockItem;
@@ -14,7 +13,7 @@ import io.github.jalravan.timeclock.core.config.*;
 import io.github.jalravan.timeclock.core.data.TimeData;
 import io.github.jalravan.timeclock.core.mixin.client.access.*;
 import io.github.jalravan.timeclock.core.register.Registration;
-import java.lang.reflect.*;
+import java.lang.reflect.Field;
 import java.util.*;
 import java.util.function.Consumer;
 import net.minecraft.Util;
@@ -23,7 +22,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.*;
-import net.minecraft.client.renderer.entity.*;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.sounds.SoundEngine;
 import net.minecraft.core.NonNullList;
@@ -147,21 +145,25 @@ class ClientVisualsTest {
         mc.m_91106_().m_120367_(again);
         assertNull(engine().channel(again));
 
-        // slot clicks are refused while the player is frozen, unless slot_interaction allows them
-        ItemStack orbit = orbitHolding(new ItemStack(Items.f_42584_));
+        // in the storage's screen the frozen player's launcher arrow in the Shift tooltip image stands still (the image
+        // turns both items alike); a shift-click on a slot is refused while frozen, unless slot_interaction allows it
+        ItemStack orbit = orbitHolding(new ItemStack(Items.f_42584_), new ItemStack(Registration.ARROW.get()));
         client.serverPlayer.m_21008_(InteractionHand.MAIN_HAND, orbit);
         client.player.m_21008_(InteractionHand.MAIN_HAND, orbit.m_41777_());
         orbit.m_41720_().m_7203_(host.level, client.serverPlayer, InteractionHand.MAIN_HAND);
-        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) mc.f_91080_;
-        Method click = AbstractContainerScreen.class.getDeclaredMethod("m_6597_", Slot.class, int.class, int.class, ClickType.class);
-        click.setAccessible(true);
-        Slot slot = screen.m_6262_().f_38839_.get(0);
-        click.invoke(screen, slot, 0, 0, ClickType.QUICK_MOVE);
+        mc.f_91068_.press(340);
+        double turn = launcherTurn(hover(33));
+        Thread.sleep(120);
+        assertEquals(0, Math.IEEEremainder(launcherTurn(hover(33)) - turn, 2 * Math.PI), 1e-3);
+        Slot slot = pointAt(0);
+        mc.f_91067_.press(0);
         assertFalse(slot.m_7993_().m_41619_(), "refused");
         TCConfig.server().time.slot_interaction = true;
-        click.invoke(screen, slot, 0, 0, ClickType.QUICK_MOVE);
+        mc.f_91067_.press(0);
         assertTrue(slot.m_7993_().m_41619_(), "allowed by the config");
         TCConfig.server().time.slot_interaction = false;
+        mc.f_91068_.release(340);
+        mc.f_91067_.move(0, 0);
         mc.m_91152_(null);
         TCConfig.server().time.sound_type = ServerConfig.SoundType.EMPTY;
 
@@ -302,32 +304,67 @@ class ClientVisualsTest {
         assertNotEquals(border, field(mc.f_91060_, "worldBorderScroll"));
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static int render(Map<?, EntityRenderer<?>> renderers, Entity entity) {
-        return all(draw(b -> ((EntityRenderer) renderers.get(entity.m_6095_())).m_7392_(entity, 0, 0.5F, new PoseStack(), b, 0xF000F0))).size();
+    /** A frame of the client: the batches it drew, by render type name. */
+    static Map<String, List<float[]>> frame() {
+        Map<RenderType, List<float[]>> before = mc.m_91269_().m_110104_().lastDrawn();
+        client.tick();
+        Map<String, List<float[]>> drawn = new HashMap<>();
+        mc.m_91269_().m_110104_().lastDrawn().forEach((type, vertices) -> { if (before.get(type) != vertices) drawn.put(type.toString(), vertices); });
+        return drawn;
+    }
+
+    /** Moves the cursor over the slot of the open container screen (at GUI scale 2). */
+    static Slot pointAt(int index) {
+        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) mc.f_91080_;
+        Slot slot = screen.m_6262_().f_38839_.get(index);
+        mc.f_91067_.move((screen.getGuiLeft() + slot.f_40220_ + 8) * 2, (screen.getGuiTop() + slot.f_40221_ + 8) * 2);
+        return slot;
+    }
+
+    /** The items a frame draws with the cursor over the slot. */
+    static List<float[]> hover(int index) {
+        pointAt(index);
+        return frame().getOrDefault("item_entity_translucent_cull", List.of());
+    }
+
+    /** The second drawn item's turn against the first's (each item: its front's 4 corners, then its back's). */
+    static double launcherTurn(List<float[]> items) {
+        return Math.atan2(items.get(9)[1] - items.get(8)[1], items.get(9)[0] - items.get(8)[0])
+                - Math.atan2(items.get(1)[1] - items.get(0)[1], items.get(1)[0] - items.get(0)[0]);
     }
 
     @Test
     void entityRenderersAndTooltipsDrawTheirModels() {
-        var context = new EntityRendererProvider.Context(new EntityRenderDispatcher(), mc.m_91291_(), mc.m_91289_(), mc.m_167973_());
-        Map<?, EntityRenderer<?>> renderers = EntityRenderers.m_174049_(context);
-        assertEquals(8, render(renderers, new WeaponProjectile(client.level, client.player, new ItemStack(Items.f_42383_))), "the weapon's item, both sides");
-        assertEquals(24, render(renderers, Registration.CREEPER_SKULL.get().m_20615_(client.level)), "the head cube");
-        assertEquals(20, render(renderers, Registration.BOX_ARROW.get().m_20615_(client.level)), "nock and four shaft planes");
+        client.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        client.level.entities.stream().filter(e -> e != client.player).forEach(Entity::m_146870_);
         ThrownOrbitBlockEntity block = new ThrownOrbitBlockEntity(client.level, 0);
         block.setBlockState(Blocks.f_50090_.m_49966_());
-        assertEquals(24, render(renderers, block));
         ThrownOrbitItemEntity item = new ThrownOrbitItemEntity(client.level, 0);
         item.m_37446_(new ItemStack(Items.f_42584_));
-        assertEquals(8, render(renderers, item));
+        List<Entity> shot = List.of(new WeaponProjectile(client.level, client.player, new ItemStack(Items.f_42383_)),
+                Registration.CREEPER_SKULL.get().m_20615_(client.level), Registration.BOX_ARROW.get().m_20615_(client.level), block, item);
+        mc.m_91398_(); // the discarded leave the level
+        shot.forEach(client.level::m_7967_);
+        Map<String, Integer> drawn = new HashMap<>();
+        frame().forEach((type, vertices) -> drawn.put(type, vertices.size()));
+        shot.forEach(Entity::m_146870_);
+        assertEquals(Map.of("item_entity_translucent_cull", 8 + 8, "solid", 24, "entity_translucent[minecraft:textures/entity/creeper/creeper.png]", 24,
+                "entity_translucent[minecraft:textures/entity/projectiles/arrow.png]", 20), drawn, "weapon and thrown item (both sides), block, head, arrow");
 
-        mc.f_91068_.press(340); // shift shows the tooltip images
-        var orbit = orbitHolding(new ItemStack(Items.f_42584_), new ItemStack(Items.f_42383_)).m_150921_().orElseThrow();
-        assertEquals(16, all(draw(b -> client.tooltips.get(orbit.getClass()).apply(orbit).m_183452_(mc.f_91062_, 0, 0, new GuiGraphics(mc, b)))).size(), "two orbiting items");
-        var shootable = (ShootableItemStackTooltip) new ItemStack(Registration.ARROW.get()).m_150921_().orElseThrow();
-        var drawn = draw(b -> client.tooltips.get(shootable.getClass()).apply(shootable).m_183452_(mc.f_91062_, 0, 0, new GuiGraphics(mc, b)));
+        // hovered with Shift in the storage's screen, a storage and the launcher show their tooltip images
+        ItemStack launcher = new ItemStack(Registration.ARROW.get());
+        ItemStack orbit = orbitHolding(new ItemStack(Items.f_42584_), new ItemStack(Items.f_42383_));
+        client.serverPlayer.m_21008_(InteractionHand.MAIN_HAND, orbit);
+        client.player.m_21008_(InteractionHand.MAIN_HAND, orbit.m_41777_());
+        client.player.m_150109_().m_6836_(1, launcher);
+        orbit.m_41720_().m_7203_(host.level, client.serverPlayer, InteractionHand.MAIN_HAND);
+        mc.f_91068_.press(340);
+        assertEquals(16, hover(33).size(), "two orbiting items");
+        var shootable = (ShootableItemStackTooltip) launcher.m_150921_().orElseThrow();
         assertFalse(shootable.projectiles().isEmpty());
-        assertEquals(shootable.projectiles().size() * 8, drawn.entrySet().stream().filter(e -> e.getKey().toString().startsWith("item")).mapToInt(e -> e.getValue().size()).sum());
+        assertEquals(shootable.projectiles().size() * 8, hover(34).size(), "each projectile in its slot");
         mc.f_91068_.release(340);
+        mc.f_91067_.move(0, 0);
+        mc.m_91152_(null);
     }
 }

@@ -6,8 +6,6 @@ import io.github.jalravan.timeclock.client.input.KeyBindings;
 import io.github.jalravan.timeclock.client.renderer.OrbitBlockRenderer;
 import io.github.jalravan.timeclock.client.renderer.OrbitItemRenderer;
 import io.github.jalravan.timeclock.client.renderer.model.AbstractOrbitRenderer;
-import io.github.jalravan.timeclock.client.renderer.model.RotatingBlockItemRenderer;
-import io.github.jalravan.timeclock.client.renderer.model.RotatingItemRenderer;
 import io.github.jalravan.timeclock.client.screen.OrbitStorageScreen;
 import io.github.jalravan.timeclock.common.entity.ThrownOrbitBlockEntity;
 import io.github.jalravan.timeclock.common.entity.ThrownOrbitItemEntity;
@@ -20,10 +18,8 @@ import io.github.jalravan.timeclock.core.networking.ModPackets;
 import io.github.jalravan.timeclock.core.networking.packets.ThrowOrbitC2SPacket;
 import io.github.jalravan.timeclock.core.platform.NetworkPlatform;
 import io.github.jalravan.timeclock.core.register.Registration;
-import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.Arrays;
 import java.util.List;
-import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -32,14 +28,12 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.host.ClientHost;
 import net.minecraftforge.host.Launcher;
 import org.junit.jupiter.api.BeforeEach;
@@ -241,14 +235,21 @@ class OrbitStorageTest {
         assertTrue(blocks.getSmoothAngle(2) > 0 && blocks.getSmoothAngle(3) == 0);
         assertTrue(items.getSmoothAngle(4) > 0 && items.getSmoothAngle(5) == 0);
 
-        drawWithOwnRenderer(new ItemStack(Registration.ROTATING_ITEM.get()), RotatingItemRenderer.class);
-        drawWithOwnRenderer(new ItemStack(Registration.ROTATING_BLOCK_ITEM.get()), RotatingBlockItemRenderer.class);
+        // held, each storage is drawn by its own renderer, turning from tick to tick where a flat sprite stands still
+        clearInventory();
+        client.tick(); // no ring
+        for (Item storage : List.of(Registration.ROTATING_BLOCK_ITEM.get(), Registration.ROTATING_ITEM.get())) {
+            client.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(storage));
+            for (int i = 0; i < 6; i++) client.minecraft.m_91398_(); // the hand lowers, takes it and rises
+            assertFalse(Arrays.deepEquals(heldFrame(), heldFrame()), storage.toString());
+        }
     }
 
-    /** As Forge's item renderer does for an item with a custom renderer. */
-    private static void drawWithOwnRenderer(ItemStack stack, Class<?> expected) {
-        BlockEntityWithoutLevelRenderer renderer = IClientItemExtensions.of(stack).getCustomRenderer();
-        assertInstanceOf(expected, renderer);
-        renderer.m_108829_(stack, ItemDisplayContext.GUI, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0, 0);
+    /** A frame a client tick later: the vertices it drew as items and blocks. */
+    private static Object[] heldFrame() {
+        client.minecraft.m_91398_();
+        client.minecraft.m_91383_(true);
+        return client.minecraft.m_91269_().m_110104_().lastDrawn().entrySet().stream()
+                .filter(e -> e.getKey().toString().matches("solid|item.*")).flatMap(e -> e.getValue().stream()).toArray();
     }
 }

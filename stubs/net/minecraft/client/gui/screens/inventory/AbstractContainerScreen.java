@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.screens.inventory.AbstractContainerScreen: a screen
 // showing a menu in a centred image (176x166 by default) with title and inventory labels; it draws its
-// background through renderBg and nothing else.
+// background through renderBg, keeps the slot under the mouse and draws that slot's item tooltip; a click on a
+// slot is a slot click.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -10,6 +11,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     /** imageWidth */
@@ -32,6 +34,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97735_;
     /** topPos */
     protected int f_97736_;
+    /** hoveredSlot */
+    protected Slot f_97734_;
 
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
@@ -50,18 +54,48 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97736_ = (this.f_96544_ - this.f_97727_) / 2;
     }
 
-    /** render: the background first, then the widgets. */
+    /** render: the background first, then the widgets; the slot under the mouse is kept. */
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_7286_(graphics, partialTick, mouseX, mouseY);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
+        this.f_97734_ = m_97744_(mouseX, mouseY);
+    }
+
+    /** findSlot(mouseX, mouseY): the slot whose 16x16 square, or the pixel round it, is under the mouse. */
+    private Slot m_97744_(double mouseX, double mouseY) {
+        for (Slot slot : this.f_97732_.f_38839_) {
+            double x = mouseX - this.f_97735_ - slot.f_40220_;
+            double y = mouseY - this.f_97736_ - slot.f_40221_;
+            if (x >= -1 && x < 17 && y >= -1 && y < 17) {
+                return slot;
+            }
+        }
+        return null;
+    }
+
+    /** mouseClicked: a click no widget takes on a slot clicks the slot; with Shift held it moves the stack across. */
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (super.m_6375_(mouseX, mouseY, button)) {
+            return true;
+        }
+        Slot slot = m_97744_(mouseX, mouseY);
+        if (slot != null) {
+            m_6597_(slot, slot.f_40219_, button, m_96638_() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
+        }
+        return slot != null;
     }
 
     /** renderBg */
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
-    /** renderTooltip for the hovered slot: draws nothing. */
+    /** renderTooltip: the hovered slot's item tooltip, its lines and its image, at the mouse. */
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {
+        if (this.f_97734_ != null && this.f_97734_.m_6657_()) {
+            ItemStack stack = this.f_97734_.m_7993_();
+            graphics.m_280677_(this.f_96547_, m_280152_(this.f_96541_, stack), stack.m_150921_(), mouseX, mouseY);
+        }
     }
 
     /**
@@ -76,6 +110,16 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (type == ClickType.QUICK_MOVE && slotId >= 0 && this.f_96541_ != null && this.f_96541_.f_91074_ != null) {
             this.f_97732_.m_7648_(this.f_96541_.f_91074_, slotId);
         }
+    }
+
+    /** Forge's getGuiLeft: the image's left edge. */
+    public int getGuiLeft() {
+        return f_97735_;
+    }
+
+    /** Forge's getGuiTop: the image's top edge. */
+    public int getGuiTop() {
+        return f_97736_;
     }
 
     /** getMenu */
