@@ -1,6 +1,6 @@
 // Stand-in host (not part of Forge's API): the launcher that does Forge's part for the mod and no more.
 // It reads META-INF/mods.toml, builds the mod bus, constructs the @Mod class, registers the
-// @Mod.EventBusSubscriber classes, fires the registry, capability, setup and command events, then runs a
+// @Mod.EventBusSubscriber classes, fires the registry, attribute, capability, setup and command events, then runs a
 // server with one level whose console reads commands from standard input until it ends.
 package net.minecraftforge.host;
 
@@ -19,12 +19,14 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -79,7 +81,7 @@ public final class Launcher {
         }
     }
 
-    /** Loads the mod as Forge does: construct, subscribe, registries, capabilities, common setup. */
+    /** Loads the mod as Forge does: construct, subscribe, registries, attributes, capabilities, common setup. */
     public static Launcher boot(Dist dist) throws Exception {
         FMLEnvironment.dist = dist;
         ClassLoader loader = Launcher.class.getClassLoader();
@@ -105,6 +107,7 @@ public final class Launcher {
                     .filter(id -> scan.modIds.contains(id.m_135827_())).map(Object::toString).sorted().toList();
             if (!ids.isEmpty()) LOGGER.info("Registered in {}: {}", key, ids);
         }
+        host.modBus.post(new EntityAttributeModificationEvent(DefaultAttributes.types(), DefaultAttributes::add));
         host.modBus.post(new RegisterCapabilitiesEvent());
         host.modBus.post(new FMLCommonSetupEvent());
         if (dist == Dist.CLIENT) host.client = ClientHost.setup(host.modBus);

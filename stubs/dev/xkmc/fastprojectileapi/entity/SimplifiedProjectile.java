@@ -1,7 +1,6 @@
 // Stand-in for Fast Projectile API's dev.xkmc.fastprojectileapi.entity.SimplifiedProjectile: a light
 // projectile (danmaku) that moves by its velocity each tick and is discarded when its lifetime is over.
-// Danmaku live in their owner's list or the client cache, not in the level's entity list, so
-// isAddedToWorld is false.
+// Danmaku live in their owner's list or the client cache; one the level also holds is added to the world.
 package dev.xkmc.fastprojectileapi.entity;
 
 import net.minecraft.nbt.CompoundTag;
@@ -22,10 +21,6 @@ public abstract class SimplifiedProjectile extends Entity {
 
     public boolean isValid() {
         return !m_213877_();
-    }
-
-    public boolean isAddedToWorld() {
-        return false;
     }
 
     /** tick: moves by the velocity, then discards itself once older than its lifetime. */

@@ -58,6 +58,7 @@ public class ClientLevel extends Level {
         }
         entities.removeAll(removed);
         players.removeIf(removed::contains);
+        removed.forEach(Entity::onRemovedFromWorld);
     }
 
     /** tickNonPassenger(entity): old position, tick count, the entity's tick, then its passengers. */

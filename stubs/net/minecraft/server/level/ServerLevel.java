@@ -147,5 +147,6 @@ public class ServerLevel extends Level {
     private void removeEntity(Entity entity) {
         entities.remove(entity);
         if (entity instanceof Player player) players.remove(player);
+        entity.onRemovedFromWorld();
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.Entity: keeps the real state of an entity (level, uuid, id,
 // position and old position, rotation, velocity, bounding box from its type's size, synched data, fire, removal,
-// passengers, tags, Forge persistent data) and the simple behaviour the mod uses; saving goes through
-// saveWithoutId/load, which call the add/readAdditionalSaveData hooks. tick (called by the level's tick with the old
+// passengers, tags, Forge persistent data, Forge's added-to-world flag) and the simple behaviour the mod uses; saving
+// goes through saveWithoutId/load, which call the add/readAdditionalSaveData hooks. tick (called by the level's tick with the old
 // position saved first) runs baseTick (fire burns down) and then moves the entity by its velocity; no collisions.
 package net.minecraft.world.entity;
 
@@ -305,6 +305,15 @@ public abstract class Entity {
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
     }
+
+    private boolean isAddedToWorld;
+
+    /** Forge: whether a level holds this entity (set as the level adds it, cleared as it leaves). */
+    public final boolean isAddedToWorld() { return isAddedToWorld; }
+
+    public void onAddedToWorld() { isAddedToWorld = true; }
+
+    public void onRemovedFromWorld() { isAddedToWorld = false; }
 
     // ---- saving ----
     public CompoundTag m_20240_(CompoundTag tag) {

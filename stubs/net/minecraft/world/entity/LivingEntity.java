@@ -1,15 +1,21 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: an entity with health, hurt handling with
-// invulnerability time and knockback from the attacker, the two hand items, attribute values (their defaults) and
-// the last mob it hurt. Its tick: baseTick counts the invulnerability time down and ticks effects (none exist in
-// the stand-in); aiStep glides towards a position sent by lerpTo over the given steps. startUsingItem posts Forge's
+// invulnerability time and knockback from the attacker, the two hand items, its attributes (those DefaultAttributes
+// gives its type, at their base values; an attribute it does not hold answers its default) and the last mob it hurt.
+// Its tick: baseTick counts the invulnerability time down and ticks effects (none exist in the stand-in); aiStep
+// glides towards a position sent by lerpTo over the given steps. startUsingItem posts Forge's
 // LivingEntityUseItemEvent.Start (cancelled: no use) and then uses the item for its use duration.
 package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -27,9 +33,11 @@ public abstract class LivingEntity extends Entity {
     protected int f_20903_;
     private double lerpX, lerpY, lerpZ;
     private float lerpYRot, lerpXRot;
+    private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
+        for (Attribute attribute : DefaultAttributes.of(type)) attributes.put(attribute, new AttributeInstance(attribute));
     }
 
     @Override
@@ -149,8 +157,15 @@ public abstract class LivingEntity extends Entity {
 
     public MobType m_6336_() { return MobType.f_21640_; }
 
+    /** getAttribute: this entity's instance of the attribute, or null when it does not hold it. */
+    public AttributeInstance m_21051_(Attribute attribute) {
+        return attributes.get(attribute);
+    }
+
+    /** getAttributeValue */
     public double m_21133_(Attribute attribute) {
-        return attribute.m_22082_();
+        AttributeInstance instance = m_21051_(attribute);
+        return instance == null ? attribute.m_22082_() : instance.m_22135_();
     }
 
     /** Shows the pick-up to watching clients in the game; nothing to show here. */

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab: a creative inventory tab with a title, an icon and a generator of its items.
+// Building its contents runs the generator and then, as Forge does, posts BuildCreativeModeTabContentsEvent on the mod bus.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -6,6 +7,8 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class CreativeModeTab {
     private final Component displayName;
@@ -32,10 +35,11 @@ public class CreativeModeTab {
         return iconGenerator.get();
     }
 
-    /** Runs the generator and keeps the items it offers, in order. */
+    /** Runs the generator, then the mods' BuildCreativeModeTabContentsEvent, and keeps the items they offer, in order. */
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
         displayItemsGenerator.m_257865_(parameters, item -> items.add(new ItemStack(item)));
+        FMLJavaModLoadingContext.get().getModEventBus().post(new BuildCreativeModeTabContentsEvent(this, items::add));
         displayItems = List.copyOf(items);
     }
 

@@ -8,6 +8,8 @@ import net.minecraft.resources.ResourceLocation;
 public class Items {
     /** AIR */
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
+    /** STICK */
+    public static final Item f_42398_ = register("stick", new Item(new Item.Properties()));
     /** IRON_SWORD: attack damage 3 + the iron tier's 2 */
     public static final Item f_42383_ = register("iron_sword", new SwordItem(5.0F, new Item.Properties().m_41503_(250)));
     /** ARROW */

@@ -225,11 +225,12 @@ public abstract class Level extends CapabilityProvider<Level> {
         return !state.equals(blocks.put(key, state));
     }
 
-    /** addFreshEntity: adds the entity (and to the players when it is one); false if it is already here. */
+    /** addFreshEntity: adds the entity (and to the players when it is one), now added to the world; false if it is already here. */
     public boolean m_7967_(Entity entity) {
         for (Entity e : entities) if (e == entity) return false;
         entities.add(entity);
         if (entity instanceof Player player) players.add(player);
+        entity.onAddedToWorld();
         return true;
     }
 

@@ -3,5 +3,6 @@ package com.tacz.guns.api.entity;
 
 public enum ShootResult {
     SUCCESS,
+    NO_AMMO,
     NOT_GUN
 }

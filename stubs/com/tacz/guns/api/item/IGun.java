@@ -1,4 +1,5 @@
-// Stand-in for TaCZ's com.tacz.guns.api.item.IGun: an item that is a gun, with its fire mode and gun id per stack.
+// Stand-in for TaCZ's com.tacz.guns.api.item.IGun: an item that is a gun, with its fire mode, gun id and rounds
+// left per stack.
 package com.tacz.guns.api.item;
 
 import com.tacz.guns.api.item.gun.FireMode;
@@ -10,4 +11,8 @@ public interface IGun {
     FireMode getFireMode(ItemStack stack);
 
     ResourceLocation getGunId(ItemStack stack);
+
+    int getCurrentAmmoCount(ItemStack stack);
+
+    void reduceCurrentAmmoCount(ItemStack stack);
 }

@@ -2,8 +2,8 @@
 // mana, power and cast-time numbers. attemptInitiateCast checks canBeCastedBy (fails while the spell is
 // on cooldown), records the casting item, then casts at once when the effective cast time is 0 or the
 // spell is INSTANT (castSpell: onCast, then the magic manager's cooldown), and otherwise starts a long cast
-// in the caster's MagicData. The stand-in has no attributes, so the power multiplier is 1. getSchoolType
-// looks up the default config's school in SchoolRegistry; levels run from 1 to the config's maximum.
+// in the caster's MagicData. The power multiplier is the caster's value of the school's power attribute.
+// getSchoolType looks up the default config's school in SchoolRegistry; levels run from 1 to the config's maximum.
 package io.redspace.ironsspellbooks.api.spells;
 
 import io.redspace.ironsspellbooks.api.config.DefaultConfig;
@@ -84,7 +84,7 @@ public abstract class AbstractSpell {
     }
 
     public float getEntityPowerMultiplier(LivingEntity entity) {
-        return 1F;
+        return getSchoolType().getPowerAttribute().resolve().map(power -> (float) entity.m_21133_(power)).orElse(1F);
     }
 
     public int getEffectiveCastTime(int spellLevel, LivingEntity entity) {

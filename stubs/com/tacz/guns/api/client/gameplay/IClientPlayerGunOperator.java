@@ -1,6 +1,6 @@
 // Stand-in for TaCZ's com.tacz.guns.api.client.gameplay.IClientPlayerGunOperator: the local player's gun
-// actions. fromLocalPlayer gives each player one operator; draw remembers the stack drawn from, shoot
-// succeeds when the main hand holds a gun and counts the shots.
+// actions. fromLocalPlayer gives each player one operator; draw remembers the stack drawn from; shoot fires the
+// gun in the main hand when it has a round left (spending it, counting the shots), and is refused otherwise.
 package com.tacz.guns.api.client.gameplay;
 
 import com.tacz.guns.api.entity.ShootResult;
@@ -43,7 +43,10 @@ public interface IClientPlayerGunOperator {
 
         @Override
         public ShootResult shoot() {
-            if (!(player.m_21205_().m_41720_() instanceof IGun)) return ShootResult.NOT_GUN;
+            ItemStack stack = player.m_21205_();
+            if (!(stack.m_41720_() instanceof IGun gun)) return ShootResult.NOT_GUN;
+            if (gun.getCurrentAmmoCount(stack) <= 0) return ShootResult.NO_AMMO;
+            gun.reduceCurrentAmmoCount(stack);
             shots++;
             return ShootResult.SUCCESS;
         }

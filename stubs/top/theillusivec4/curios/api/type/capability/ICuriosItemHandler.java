@@ -18,6 +18,6 @@ public interface ICuriosItemHandler {
 
     IItemHandlerModifiable getEquippedCurios();
 
-    /** Puts a stack in a slot (the stand-in has one slot type, "curio"). */
+    /** Puts a stack in the entity's slot of that type (one per type in the stand-in) when the slot takes it. */
     void setEquippedCurio(String identifier, int index, ItemStack stack);
 }

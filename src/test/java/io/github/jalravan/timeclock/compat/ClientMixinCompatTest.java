@@ -71,7 +71,7 @@ class ClientMixinCompatTest {
 
     @Test
     void pausedGunFiresWithoutControllable() {
-        host.client.player.m_150109_().m_6836_(0, new ItemStack(new TaczClientCompatTest.Gun(FireMode.AUTO)));
+        host.client.player.m_150109_().m_6836_(0, new ItemStack(new TaczClientCompatTest.Gun(FireMode.AUTO, 30)));
         pause(true);
         ShootKey.SHOOT_KEY.m_7249_(true);
         host.client.minecraft.m_91398_();

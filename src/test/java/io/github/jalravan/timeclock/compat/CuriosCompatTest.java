@@ -15,12 +15,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.host.Launcher;
 import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
-/** Curios loaded: the Time Anchor Amulet and orbit storage worn in curio slots. */
+/**
+ * Curios loaded: the Time Anchor Amulet worn in the necklace slot that the mod's data gives players, and orbit storage
+ * in the back slot that a data pack on the test class path gives them (the mod ships no slot for it).
+ */
 class CuriosCompatTest {
     private final Launcher host = TestHost.boot(Dist.DEDICATED_SERVER, "curios");
 
@@ -30,8 +35,8 @@ class CuriosCompatTest {
         return player;
     }
 
-    private static void wear(ServerPlayer player, ItemStack stack) {
-        CuriosApi.getCuriosInventory(player).orElseThrow(IllegalStateException::new).setEquippedCurio("curio", 0, stack);
+    private static ICuriosItemHandler curios(ServerPlayer player) {
+        return CuriosApi.getCuriosInventory(player).orElseThrow(IllegalStateException::new);
     }
 
     @Test
@@ -53,13 +58,15 @@ class CuriosCompatTest {
         data.setTimeManipulator(manipulator);
         data.addToFreezeList(wearer);
         data.pauseTime(true);
-        wear(wearer, new ItemStack(Registration.TIME_ANCHOR_AMULET.get()));
+        curios(wearer).setEquippedCurio("necklace", 0, new ItemStack(Registration.TIME_ANCHOR_AMULET.get()));
+        curios(other).setEquippedCurio("necklace", 0, new ItemStack(Items.f_42398_));
+        assertTrue(curios(other).findFirstCurio(Items.f_42398_).isEmpty(), "a stick is refused in the necklace slot");
         assertFalse(TimeFreezeHelper.shouldFreezeEntity(wearer));
         assertTrue(TimeFreezeHelper.shouldFreezeEntity(other));
 
         data.pauseTime(false);
         assertFalse(TimeFreezeHelper.shouldFreezeEntity(wearer), "freeze list");
-        wear(wearer, ItemStack.f_41583_);
+        curios(wearer).setEquippedCurio("necklace", 0, ItemStack.f_41583_);
         assertTrue(TimeFreezeHelper.shouldFreezeEntity(wearer), "amulet taken off");
         data.removeFromFreezeList(wearer);
     }
@@ -71,14 +78,14 @@ class CuriosCompatTest {
         NonNullList<ItemStack> slots = AbstractOrbitItem.getInventory(storage);
         slots.set(0, new ItemStack(Registration.TIME_BOX_ARROW.get()));
         AbstractOrbitItem.saveInventory(storage, slots);
-        wear(player, storage);
+        curios(player).setEquippedCurio("back", 0, storage);
 
         host.server.m_5705_(() -> false); // a server tick ticks the player
         List<ItemStack> ring = ((IOrbitPlayer) player).timeclock$getOrbitItems();
         assertFalse(ring.isEmpty());
         assertSame(Registration.TIME_BOX_ARROW.get(), ring.get(0).m_41720_());
 
-        wear(player, ItemStack.f_41583_);
+        curios(player).setEquippedCurio("back", 0, ItemStack.f_41583_);
         host.server.m_5705_(() -> false);
         assertTrue(((IOrbitPlayer) player).timeclock$getOrbitItems().isEmpty());
     }

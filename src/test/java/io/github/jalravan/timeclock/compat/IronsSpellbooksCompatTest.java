@@ -8,13 +8,16 @@ import io.github.jalravan.timeclock.common.item.ICommonStaff;
 import io.github.jalravan.timeclock.core.data.TimeData;
 import io.github.jalravan.timeclock.core.forge.compat.ironsspellbooks.registries.TCSpellRegistry;
 import io.github.jalravan.timeclock.core.forge.compat.ironsspellbooks.spells.TimeStopSpell;
+import io.github.jalravan.timeclock.core.register.Registration;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.registries.ItemRegistry;
+import java.util.List;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.host.Launcher;
@@ -42,19 +45,27 @@ class IronsSpellbooksCompatTest {
     }
 
     @Test
-    void registersSchoolAttributesSpellAndStaff() {
+    void registersSchoolAttributesSpellStaffAndTabScrolls() {
         AbstractSpell spell = RegistryManager.registry(SpellRegistry.SPELL_REGISTRY_KEY).m_7745_(TimeClock.id("timestop"));
         assertInstanceOf(TimeStopSpell.class, spell);
         assertSame(RegistryManager.registry(SchoolRegistry.SCHOOL_REGISTRY_KEY).m_7745_(TimeClock.id("time")), spell.getSchoolType());
         assertSame(ForgeRegistries.ATTRIBUTES.getValue(TimeClock.id("time_spell_power")), spell.getSchoolType().getPowerAttribute().resolve().orElseThrow());
         assertSame(ForgeRegistries.ATTRIBUTES.getValue(TimeClock.id("time_magic_resist")), spell.getSchoolType().getResistanceAttribute().resolve().orElseThrow());
         assertInstanceOf(ICommonStaff.class, ForgeRegistries.ITEMS.getValue(TimeClock.id("staff")));
+
+        CreativeModeTab tab = Registration.TIME_CLOCK_ITEMGROUP.get();
+        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false)); // the creative inventory opens
+        List<ItemStack> scrolls = tab.getDisplayItems().stream().filter(s -> s.m_41720_() == ItemRegistry.SCROLL.get()).toList();
+        assertEquals(10, scrolls.size(), "one time stop scroll per level");
+        assertEquals(10, scrolls.get(9).m_41784_().m_128469_("ISB_Spells").m_128451_("level"));
     }
 
     @Test
     void castStopsTimeForLevelAndPowerAndFailsForAFrozenCaster() {
         AbstractSpell spell = TCSpellRegistry.TIMESTOP_SPELL.get();
         ServerPlayer caster = player("caster"), frozen = player("frozen");
+        assertNotNull(caster.m_21051_(TCSpellRegistry.TIME_MAGIC_RESIST.get()));
+        caster.m_21051_(TCSpellRegistry.TIME_SPELL_POWER.get()).m_22100_(2); // as /attribute ... base set 2 does
         spell.castSpell(host.level, 3, caster, CastSource.SPELLBOOK, true); // a long cast finishing
         assertTrue(data.isTimePaused());
         assertTrue(data.isTimeManipulator(caster));
@@ -62,7 +73,7 @@ class IronsSpellbooksCompatTest {
 
         assertFalse(spell.attemptInitiateCast(new ItemStack(ItemRegistry.SCROLL.get()), 1, host.level, frozen, CastSource.SCROLL, true, "mainhand"));
         assertFalse(MagicData.getPlayerMagicData(frozen).isCasting());
-        assertPausedFor((6 + 2 * (3 - 1)) * 20); // power 1
+        assertPausedFor((6 + 2 * (3 - 1) * 2) * 20); // power 2
     }
 
     @Test

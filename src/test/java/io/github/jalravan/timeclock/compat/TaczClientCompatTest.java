@@ -35,12 +35,15 @@ class TaczClientCompatTest {
     static Launcher host;
     static GunDisplayInstance display = new GunDisplayInstance();
 
-    /** TaCZ's gun item: its fire mode per item, one gun id. */
+    /** TaCZ's gun item: its fire mode and rounds per item, one gun id. */
     static class Gun extends Item implements IGun {
         final FireMode mode;
-        Gun(FireMode mode) { super(new Item.Properties()); this.mode = mode; }
+        int ammo;
+        Gun(FireMode mode, int ammo) { super(new Item.Properties()); this.mode = mode; this.ammo = ammo; }
         public FireMode getFireMode(ItemStack stack) { return mode; }
         public ResourceLocation getGunId(ItemStack stack) { return GUN_ID; }
+        public int getCurrentAmmoCount(ItemStack stack) { return ammo; }
+        public void reduceCurrentAmmoCount(ItemStack stack) { ammo--; }
     }
 
     @BeforeAll
@@ -62,7 +65,7 @@ class TaczClientCompatTest {
     @Test
     void pausedManipulatorKeepsGunGoing() {
         LocalPlayer player = host.client.player;
-        ItemStack gun = new ItemStack(new Gun(FireMode.AUTO));
+        ItemStack gun = new ItemStack(new Gun(FireMode.AUTO, 30));
         player.m_150109_().f_35977_ = 0;
         player.m_150109_().m_6836_(0, gun);
         pauseBy(host.client.serverPlayer, true);
@@ -94,7 +97,7 @@ class TaczClientCompatTest {
     void semiFireOncePerPressPausedPlayersAndDelayedTasks() {
         LocalPlayer player = host.client.player;
         player.m_150109_().f_35977_ = 2;
-        player.m_150109_().m_6836_(2, new ItemStack(new Gun(FireMode.SEMI)));
+        player.m_150109_().m_6836_(2, new ItemStack(new Gun(FireMode.SEMI, 2)));
         ServerPlayer other = new ServerPlayer(host.server, host.level, "Other");
         host.level.m_7967_(other);
         pauseBy(other, true); // the local player is paused: its gun stays still
@@ -126,6 +129,13 @@ class TaczClientCompatTest {
         DelayedTask.SUPPLIERS.add(() -> { throw new IllegalStateException("task failed"); });
         host.client.minecraft.m_91398_();
         assertTrue(DelayedTask.SUPPLIERS.isEmpty(), "a failing task drops every pending one");
+
+        controller = ControllableInner.getTicks();
+        ShootKey.SHOOT_KEY.m_7249_(true); // the two rounds are spent
+        host.client.minecraft.m_91398_();
+        ShootKey.SHOOT_KEY.m_7249_(false);
+        assertEquals(shots + 2, operator().getShots(), "an empty gun is refused");
+        assertEquals(controller + 2, ControllableInner.getTicks(), "after a refused shot the held trigger tries again");
         pauseBy(host.client.serverPlayer, false);
     }
 }

@@ -84,17 +84,20 @@ class YoukaiCompatTest {
         YoukaiEntity youkai = new YoukaiEntity(EntityType.Builder.<YoukaiEntity>m_20704_(YoukaiEntity::new, MobCategory.MISC).m_20712_("youkai"), host.level);
         host.level.m_7967_(youkai);
         whitelist(youkai);
-        Danmaku paused = danmaku(host.level, 0, false), free = danmaku(host.level, 0, true);
+        Danmaku paused = danmaku(host.level, 0, false), free = danmaku(host.level, 0, true), inLevel = danmaku(host.level, 0, true);
+        host.level.m_7967_(inLevel);
         youkai.shoot(paused);
         youkai.shoot(free);
+        youkai.shoot(inLevel);
         host.server.m_5705_(() -> true);
-        assertEquals(2, youkai.getDanmakus().size());
+        assertEquals(3, youkai.getDanmakus().size());
 
         host.runCommand("timeclock pauseTime true");
         host.server.m_5705_(() -> true);
         host.server.m_5705_(() -> true);
         assertEquals(0, x(paused));
         assertEquals(0.2, x(free), 1e-9);
+        assertEquals(0.3, x(inLevel), 1e-9, "one in the level is ticked by the level alone");
         host.runCommand("timeclock pauseTime false");
     }
 }
