@@ -227,13 +227,14 @@ public abstract class Level extends CapabilityProvider<Level> {
         return !state.equals(blocks.put(key, state));
     }
 
-    /** addFreshEntity: posts Forge's EntityJoinLevelEvent, then adds the entity (and to the players when it is one);
-     *  false if it is already here or the event was cancelled. */
+    /** addFreshEntity: posts Forge's EntityJoinLevelEvent, then adds the entity (and to the players when it is one),
+     *  now added to the world; false if it is already here or the event was cancelled. */
     public boolean m_7967_(Entity entity) {
         for (Entity e : entities) if (e == entity) return false;
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
         if (entity instanceof Player player) players.add(player);
+        entity.onAddedToWorld();
         return true;
     }
 
