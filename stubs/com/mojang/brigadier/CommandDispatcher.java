@@ -23,10 +23,6 @@ import java.util.concurrent.CompletableFuture;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
@@ -46,7 +42,7 @@ public class CommandDispatcher<S> {
         }
         Command<S> command = parse.node().getCommand();
         if (command == null) throw parse.reader().error("Unknown or incomplete command");
-        return command.run(new CommandContext<>(source, input, parse.arguments()));
+        return command.run(new CommandContext<>(source, parse.arguments()));
     }
 
     private Parse<S> parse(CommandNode<S> node, StringReader original, Map<String, Object> arguments, S source) {
@@ -98,7 +94,7 @@ public class CommandDispatcher<S> {
             node = parse.node();
             arguments = parse.arguments();
         }
-        CommandContext<S> context = new CommandContext<>(source, input, arguments);
+        CommandContext<S> context = new CommandContext<>(source, arguments);
         List<Suggestion> all = new ArrayList<>();
         for (CommandNode<S> child : node.getChildren()) {
             if (!child.canUse(source)) continue;

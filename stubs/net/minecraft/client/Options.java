@@ -13,16 +13,6 @@ public class Options {
         return cameraType;
     }
 
-    /** setCameraType */
-    public void m_92157_(CameraType type) {
-        this.cameraType = type;
-    }
-
-    /** renderDistance */
-    public OptionInstance<Integer> m_231984_() {
-        return renderDistance;
-    }
-
     /** getEffectiveRenderDistance, in chunks */
     public int m_193772_() {
         return renderDistance.m_231551_();

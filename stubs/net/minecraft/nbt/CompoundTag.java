@@ -92,11 +92,6 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof NumericTag n ? n.number() : 0;
     }
 
-    /** getByte */
-    public byte m_128445_(String key) {
-        return number(key).byteValue();
-    }
-
     /** getInt */
     public int m_128451_(String key) {
         return number(key).intValue();

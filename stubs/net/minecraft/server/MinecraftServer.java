@@ -32,10 +32,6 @@ public class MinecraftServer {
         return levels;
     }
 
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) {
-        return levels.get(dimension);
-    }
-
     public Iterable<ServerLevel> m_129785_() {
         return levels.values();
     }
@@ -91,11 +87,6 @@ public class MinecraftServer {
     /** getTickCount */
     public int m_129921_() {
         return tickCount;
-    }
-
-    /** isRunning */
-    public boolean m_130010_() {
-        return running;
     }
 
     /** halt: asks the server loop to stop; with wait, returns once the server thread has ended. */

@@ -2,9 +2,6 @@
 // registry that RegistryManager keeps for its key.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
@@ -38,20 +35,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public boolean containsKey(ResourceLocation id) {
         return store.containsKey(id);
-    }
-
-    @Override
-    public Set<ResourceLocation> getKeys() {
-        return store.keySet();
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        return store.m_123024_().collect(Collectors.toUnmodifiableList());
-    }
-
-    @Override
-    public void register(ResourceLocation id, V value) {
-        store.register(id, value);
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in for Minecraft's com.mojang.blaze3d.audio.Channel: one sound source. No audio; it keeps its pitch
-// and whether it is playing, paused or stopped.
+// and whether it is playing or paused.
 package com.mojang.blaze3d.audio;
 
 public class Channel {
     private float pitch = 1.0F;
     private boolean playing;
     private boolean paused;
-    private boolean stopped;
 
     /** setPitch(pitch) */
     public void m_83650_(float pitch) {
@@ -30,12 +29,6 @@ public class Channel {
         paused = false;
     }
 
-    /** stop() */
-    public void m_83679_() {
-        playing = false;
-        stopped = true;
-    }
-
     /** Stand-in only: the pitch set on this channel. */
     public float getPitch() {
         return pitch;
@@ -44,10 +37,5 @@ public class Channel {
     /** Stand-in only: whether m_83677_ paused this channel (and it was not unpaused since). */
     public boolean isPaused() {
         return paused;
-    }
-
-    /** Stand-in only: whether m_83679_ stopped this channel. */
-    public boolean isStopped() {
-        return stopped;
     }
 }

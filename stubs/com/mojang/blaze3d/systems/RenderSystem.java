@@ -8,7 +8,6 @@ public class RenderSystem {
     private static boolean blend = false;
     private static boolean depthTest = true;
     private static final Matrix4f textureMatrix = new Matrix4f();
-    private static float shaderFogStart = Float.MAX_VALUE;
 
     public static void depthMask(boolean flag) {
         depthMask = flag;
@@ -31,11 +30,6 @@ public class RenderSystem {
     }
 
     public static void setShaderFogStart(float start) {
-        shaderFogStart = start;
-    }
-
-    public static float getShaderFogStart() {
-        return shaderFogStart;
     }
 
     public static Matrix4f getTextureMatrix() {

@@ -25,12 +25,4 @@ public class CommandSyntaxException extends Exception {
         String before = input.substring(Math.max(0, c - 10), c);
         return rawMessage + " at position " + c + ": " + (c > 10 ? "..." : "") + before + "<--[HERE]";
     }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
 }

@@ -57,9 +57,4 @@ public class ParticleEngine {
     private void m_107393_(Particle particle) {
         particle.m_5989_();
     }
-
-    /** Stand-in only: the live particles, for the host and tests to read. */
-    public Collection<Particle> getParticles() {
-        return particles;
-    }
 }

@@ -34,12 +34,10 @@ public class RenderStateShard {
 
     protected final String name;
     private final Runnable setupState;
-    private final Runnable clearState;
 
     public RenderStateShard(String name, Runnable setupState, Runnable clearState) {
         this.name = name;
         this.setupState = setupState;
-        this.clearState = clearState;
     }
 
     /** A shard whose state needs no work to set up or clear. */
@@ -52,11 +50,6 @@ public class RenderStateShard {
     /** setupRenderState() */
     public void m_110185_() {
         this.setupState.run();
-    }
-
-    /** clearRenderState() */
-    public void m_110188_() {
-        this.clearState.run();
     }
 
     /**

@@ -15,9 +15,9 @@ public class ChannelAccess {
             this.channel = channel;
         }
 
-        /** isStopped: the channel has finished with its sound. */
+        /** isStopped: the channel has finished with its sound (a stand-in channel plays on until it is gone). */
         public boolean m_120151_() {
-            return channel == null || channel.isStopped();
+            return channel == null;
         }
 
         /** execute: runs the task on this handle's channel. */

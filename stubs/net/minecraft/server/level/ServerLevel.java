@@ -59,12 +59,11 @@ public class ServerLevel extends Level {
     /** Sends particles to the level's players; returns how many players they were sent to. */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
                                                    double xDist, double yDist, double zDist, double speed) {
-        sentParticles.add(new SentParticles(particle, x, y, z, count, xDist, yDist, zDist, speed));
+        sentParticles.add(new SentParticles(particle, x, y, z, count, speed));
         return m_6907_().size();
     }
 
-    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count,
-                                double xDist, double yDist, double zDist, double speed) {
+    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count, double speed) {
     }
 
     // ---- ticking ----

@@ -23,8 +23,4 @@ public class ServerPlayer extends Player {
     public MinecraftServer m_20194_() {
         return f_8924_;
     }
-
-    public ServerLevel m_284548_() {
-        return (ServerLevel) m_9236_();
-    }
 }

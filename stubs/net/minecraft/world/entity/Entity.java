@@ -104,8 +104,6 @@ public abstract class Entity {
 
     public double m_20227_(double scale) { return y + height * scale; }
 
-    public float m_20192_() { return eyeHeight; }
-
     public double m_20188_() { return y + eyeHeight; }
 
     public Vec3 m_20182_() { return new Vec3(x, y, z); }
@@ -153,7 +151,6 @@ public abstract class Entity {
     }
 
     public boolean m_20096_() { return onGround; }
-    public void m_6853_(boolean onGround) { this.onGround = onGround; }
 
     /** Direction for a pitch and yaw in degrees. */
     protected static Vec3 viewVector(float xRot, float yRot) {
@@ -181,11 +178,6 @@ public abstract class Entity {
 
     private static float lerp(float t, float a, float b) { return a + t * (b - a); }
     private static double lerp(double t, double a, double b) { return a + t * (b - a); }
-
-    public double m_20270_(Entity other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
 
     // ---- ticking ----
 
@@ -217,11 +209,6 @@ public abstract class Entity {
         return hasGlowingTag;
     }
 
-    /** setGlowingTag */
-    public void m_146915_(boolean glowing) {
-        this.hasGlowingTag = glowing;
-    }
-
     /** getTeamColor: an entity on no team (there are no teams here) has white, 0xFFFFFF. */
     public int m_19876_() {
         return 0xFFFFFF;
@@ -234,7 +221,6 @@ public abstract class Entity {
 
     // ---- sound, flags ----
     public boolean m_20067_() { return silent; }
-    public void m_20225_(boolean silent) { this.silent = silent; }
 
     public SoundSource m_5720_() { return SoundSource.NEUTRAL; }
 
@@ -246,7 +232,6 @@ public abstract class Entity {
     public void m_20260_(boolean down) { this.shiftKeyDown = down; }
 
     public boolean m_20142_() { return sprinting; }
-    public void m_6858_(boolean sprinting) { this.sprinting = sprinting; }
 
     public boolean m_6087_() { return false; }
 
@@ -283,8 +268,6 @@ public abstract class Entity {
 
     public boolean m_213877_() { return removalReason != null; }
 
-    public RemovalReason m_146911_() { return removalReason; }
-
     // ---- passengers, tags, Forge data ----
     public List<Entity> m_20197_() { return Collections.unmodifiableList(passengers); }
 
@@ -295,15 +278,6 @@ public abstract class Entity {
             for (Entity q : p.m_146897_()) all.add(q);
         }
         return all;
-    }
-
-    public Set<String> m_19880_() { return tags; }
-
-    public boolean m_20049_(String tag) { return tags.add(tag); }
-
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
     }
 
     private boolean isAddedToWorld;

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.LivingEntity: an entity with health, hurt handling with
 // invulnerability time and knockback from the attacker, the two hand items, its attributes (those DefaultAttributes
-// gives its type, at their base values; an attribute it does not hold answers its default) and the last mob it hurt.
+// gives its type, at their base values; an attribute it does not hold answers its default).
 // Its tick: baseTick counts the invulnerability time down and ticks effects (none exist in the stand-in); aiStep
 // glides towards a position sent by lerpTo over the given steps. startUsingItem posts Forge's
 // LivingEntityUseItemEvent.Start (cancelled: no use) and then uses the item for its use duration.
@@ -25,7 +25,6 @@ public abstract class LivingEntity extends Entity {
     private final ItemStack[] handItems = {ItemStack.f_41583_, ItemStack.f_41583_};
     private float health = 20.0F;
     protected float f_20898_;
-    private Entity lastHurtMob;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
@@ -151,9 +150,8 @@ public abstract class LivingEntity extends Entity {
         if (!m_6673_(source)) m_21153_(health - amount);
     }
 
-    public void m_21335_(Entity target) { this.lastHurtMob = target; }
-
-    public Entity m_21214_() { return lastHurtMob; }
+    /** setLastHurtMob: nothing reads it here. */
+    public void m_21335_(Entity target) { }
 
     public MobType m_6336_() { return MobType.f_21640_; }
 
@@ -209,9 +207,5 @@ public abstract class LivingEntity extends Entity {
         return !useItem.m_41619_() && useItemRemaining > 0;
     }
 
-    /** getUseItem */
-    public ItemStack m_21211_() {
-        return useItem;
-    }
 
 }

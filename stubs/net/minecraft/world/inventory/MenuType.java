@@ -25,7 +25,6 @@ public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType
     }
 
     /** Forge: builds the menu with the extra data the server wrote when it opened the screen. */
-    @Override
     public T create(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         if (constructor instanceof IContainerFactory<T> factory) return factory.create(containerId, inventory, extraData);
         return create(containerId, inventory);

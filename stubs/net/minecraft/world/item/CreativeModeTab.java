@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab: a creative inventory tab with a title, an icon and a generator of its items.
+// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab: a creative inventory tab with a generator of its items (its title
+// and icon are not kept).
 // Building its contents runs the generator and then, as Forge does, posts BuildCreativeModeTabContentsEvent on the mod bus.
 package net.minecraft.world.item;
 
@@ -11,28 +12,15 @@ import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
     private List<ItemStack> displayItems = List.of();
 
     private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    // Stand-in host API (the game reads these when it shows the tab).
-    public Component getDisplayName() {
-        return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
     }
 
     /** Runs the generator, then the mods' BuildCreativeModeTabContentsEvent, and keeps the items they offer, in order. */
@@ -48,19 +36,15 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName = Component.m_237113_("");
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
 
         /** title */
         public Builder m_257941_(Component title) {
-            this.displayName = title;
             return this;
         }
 
         /** icon */
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.level.Level: a world holding entities, players and block states (air by default),
-// its game time and random; sounds, level events and particles are recorded in public lists for the host and tests to read.
+// its game time and random; sounds and explosions are recorded in public lists for the host and tests to read.
 // It keeps its chunks (made on first use), the block-entity tickers it ticks (tickBlockEntities, each where
 // shouldTickBlocksAt allows), its rain level (isRaining, isRainingAt: rain reaches a position open to the sky), and
 // the guarded entity tick the level ticks use.
@@ -17,7 +17,6 @@ import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -64,23 +63,15 @@ public abstract class Level extends CapabilityProvider<Level> {
     public final List<Entity> entities = new ArrayList<>();
     /** Host state: the players in this level. */
     public final List<Player> players = new ArrayList<>();
-    /** Host state: what was played, posted and spawned here, in order. */
+    /** Host state: what was played and exploded here, in order. */
     public final List<PlayedSound> playedSounds = new ArrayList<>();
-    public final List<LevelEvent> levelEvents = new ArrayList<>();
-    public final List<AddedParticle> addedParticles = new ArrayList<>();
     public final List<Explosion> explosions = new ArrayList<>();
 
     public enum ExplosionInteraction {
         NONE, BLOCK, MOB, TNT
     }
 
-    public record PlayedSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
-    public record LevelEvent(Player except, int type, BlockPos pos, int data) {
-    }
-
-    public record AddedParticle(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+    public record PlayedSound(double x, double y, double z, SoundEvent sound, SoundSource source) {
     }
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -263,7 +254,7 @@ public abstract class Level extends CapabilityProvider<Level> {
 
     /** playSound at a position (recorded). */
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playedSounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+        playedSounds.add(new PlayedSound(x, y, z, sound, source));
     }
 
     /** playSound at a block's centre. */
@@ -277,14 +268,8 @@ public abstract class Level extends CapabilityProvider<Level> {
         m_6263_(except, pos.x, pos.y, pos.z, sound, source, volume, pitch);
     }
 
-    /** levelEvent (recorded). */
+    /** levelEvent: plays nothing here. */
     public void m_5898_(Player except, int type, BlockPos pos, int data) {
-        levelEvents.add(new LevelEvent(except, type, pos, data));
-    }
-
-    /** addParticle (recorded). */
-    public void m_7106_(ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        addedParticles.add(new AddedParticle(options, x, y, z, xSpeed, ySpeed, zSpeed));
     }
 
     /** explode (recorded; nothing is broken or damaged here). */

@@ -1,7 +1,6 @@
 // Stand-in for Forge's net.minecraftforge.common.capabilities.CapabilityProvider: base of objects that
 // carry capabilities (Level). gatherCapabilities() posts AttachCapabilitiesEvent<B> on
-// MinecraftForge.EVENT_BUS and keeps the attached providers; getCapability asks them in order;
-// serializeCaps/deserializeCaps save and load the serializable ones (CompoundTag based) under their keys.
+// MinecraftForge.EVENT_BUS and keeps the attached providers; getCapability asks them in order.
 package net.minecraftforge.common.capabilities;
 
 import java.lang.reflect.ParameterizedType;
@@ -10,10 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.Direction;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
@@ -54,24 +51,5 @@ public abstract class CapabilityProvider<B> implements ICapabilityProvider {
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {
         return getCapability(cap, null);
-    }
-
-    public CompoundTag serializeCaps() {
-        CompoundTag tag = new CompoundTag();
-        caps.forEach((key, provider) -> {
-            if (provider instanceof INBTSerializable<?> s && s.serializeNBT() instanceof CompoundTag nbt) {
-                tag.m_128365_(key.toString(), nbt);
-            }
-        });
-        return tag;
-    }
-
-    @SuppressWarnings("unchecked")
-    public void deserializeCaps(CompoundTag tag) {
-        caps.forEach((key, provider) -> {
-            if (provider instanceof INBTSerializable<?> s && tag.m_128441_(key.toString())) {
-                ((INBTSerializable<CompoundTag>) s).deserializeNBT(tag.m_128469_(key.toString()));
-            }
-        });
     }
 }

@@ -29,10 +29,6 @@ public class Event {
         this.canceled = cancel;
     }
 
-    public boolean hasResult() {
-        return getClass().isAnnotationPresent(HasResult.class);
-    }
-
     public Result getResult() {
         return result;
     }

@@ -156,27 +156,6 @@ public class CuriosApi {
             return stacks[slot];
         }
 
-        public void setStackInSlot(int slot, ItemStack stack) {
-            stacks[slot] = stack;
-        }
-
-        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-            if (stack.m_41619_() || !stacks[slot].m_41619_() || !isItemValid(slot, stack)) return stack;
-            if (!simulate) stacks[slot] = stack.m_41777_();
-            return ItemStack.f_41583_;
-        }
-
-        public ItemStack extractItem(int slot, int amount, boolean simulate) {
-            ItemStack current = stacks[slot];
-            if (amount <= 0 || current.m_41619_()) return ItemStack.f_41583_;
-            if (!simulate) stacks[slot] = ItemStack.f_41583_;
-            return current;
-        }
-
-        public int getSlotLimit(int slot) {
-            return 1;
-        }
-
         public boolean isItemValid(int slot, ItemStack stack) {
             return tag(types.get(slot)).contains(BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()));
         }

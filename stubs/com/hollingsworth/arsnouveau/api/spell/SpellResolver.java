@@ -2,13 +2,6 @@
 package com.hollingsworth.arsnouveau.api.spell;
 
 public class SpellResolver {
-    private final SpellContext context;
-
     public SpellResolver(SpellContext context) {
-        this.context = context;
-    }
-
-    public SpellContext getContext() {
-        return context;
     }
 }

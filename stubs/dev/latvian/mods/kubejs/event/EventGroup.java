@@ -35,7 +35,7 @@ public class EventGroup {
     }
 
     public EventHandler server(String name, Supplier<Class<? extends EventJS>> eventType) {
-        EventHandler handler = new EventHandler(this, name, eventType);
+        EventHandler handler = new EventHandler(name);
         handlers.put(name, handler);
         return handler;
     }

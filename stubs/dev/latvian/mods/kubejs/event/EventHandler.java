@@ -4,30 +4,17 @@ package dev.latvian.mods.kubejs.event;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
 
 public class EventHandler {
-    private final EventGroup group;
     private final String name;
-    private final Supplier<Class<? extends EventJS>> eventType;
     private final List<IEventHandler> handlers = new CopyOnWriteArrayList<>();
 
-    EventHandler(EventGroup group, String name, Supplier<Class<? extends EventJS>> eventType) {
-        this.group = group;
+    EventHandler(String name) {
         this.name = name;
-        this.eventType = eventType;
-    }
-
-    public EventGroup getGroup() {
-        return group;
     }
 
     public String getName() {
         return name;
-    }
-
-    public Class<? extends EventJS> getEventType() {
-        return eventType.get();
     }
 
     public void listen(IEventHandler handler) {

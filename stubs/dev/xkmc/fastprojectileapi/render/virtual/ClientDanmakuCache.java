@@ -1,7 +1,7 @@
 // Stand-in for Fast Projectile API's dev.xkmc.fastprojectileapi.render.virtual.ClientDanmakuCache: the
 // danmaku of one client level. tick moves each one (old position, tick count, tick) and drops the ones
 // no longer valid; renderAll draws nothing, but passes each danmaku through maybeRenderEntity and the
-// local player through renderPlayerHitbox, keeping the partial tick each was given.
+// local player through renderPlayerHitbox, keeping the partial tick each danmaku was given.
 package dev.xkmc.fastprojectileapi.render.virtual;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -24,7 +24,6 @@ import net.minecraft.world.level.Level;
 
 public class ClientDanmakuCache {
     private static final Map<Level, ClientDanmakuCache> CACHES = new WeakHashMap<>();
-    private static float lastHitboxPartialTick = Float.NaN;
 
     private final LinkedList<SimplifiedProjectile> all = new LinkedList<>();
     private final Level level;
@@ -78,16 +77,10 @@ public class ClientDanmakuCache {
 
     protected static void renderPlayerHitbox(PoseStack pose, VertexConsumer vc, Player e,
                                            double camx, double camy, double camz, float pTick) {
-        lastHitboxPartialTick = pTick;
     }
 
     /** The partial tick the danmaku was last drawn with, or NaN. */
     public float getRenderedPartialTick(SimplifiedProjectile e) {
         return renderedPartialTicks.getOrDefault(e, Float.NaN);
-    }
-
-    /** The partial tick the player hitbox was last drawn with, or NaN. */
-    public static float getLastHitboxPartialTick() {
-        return lastHitboxPartialTick;
     }
 }

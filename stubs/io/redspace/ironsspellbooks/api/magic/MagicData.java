@@ -17,7 +17,6 @@ public class MagicData {
     private final PlayerCooldowns playerCooldowns = new PlayerCooldowns();
     private ItemStack playerCastingItem = ItemStack.f_41583_;
     private AbstractSpell castingSpell;
-    private int castDurationRemaining;
 
     public static synchronized MagicData getPlayerMagicData(LivingEntity entity) {
         return DATA.computeIfAbsent(entity, e -> new MagicData());
@@ -35,21 +34,12 @@ public class MagicData {
         return playerCooldowns;
     }
 
-    /** Starts a long cast that finishes after castDuration ticks. */
+    /** Starts a long cast of the spell (castDuration ticks long in the game). */
     public void initiateCast(AbstractSpell spell, int castDuration) {
         this.castingSpell = spell;
-        this.castDurationRemaining = castDuration;
     }
 
     public boolean isCasting() {
         return castingSpell != null;
-    }
-
-    public AbstractSpell getCastingSpell() {
-        return castingSpell;
-    }
-
-    public int getCastDurationRemaining() {
-        return castDurationRemaining;
     }
 }

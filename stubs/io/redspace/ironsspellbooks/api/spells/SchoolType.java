@@ -1,5 +1,6 @@
 // Stand-in for Iron's Spellbooks' io.redspace.ironsspellbooks.api.spells.SchoolType: a school of magic -
-// its id, focus item tag, display name, power and resistance attributes, cast sound and damage type.
+// its id and its power and resistance attributes (its focus item tag, display name, cast sound and damage type
+// are not kept).
 package io.redspace.ironsspellbooks.api.spells;
 
 import net.minecraft.network.chat.Component;
@@ -14,35 +15,19 @@ import net.minecraftforge.common.util.LazyOptional;
 
 public class SchoolType {
     private final ResourceLocation id;
-    private final TagKey<Item> focus;
-    private final Component displayName;
     private final LazyOptional<Attribute> powerAttribute;
     private final LazyOptional<Attribute> resistanceAttribute;
-    private final LazyOptional<SoundEvent> defaultCastSound;
-    private final ResourceKey<DamageType> damageType;
 
     public SchoolType(ResourceLocation id, TagKey<Item> focus, Component displayName, LazyOptional<Attribute> powerAttribute,
                       LazyOptional<Attribute> resistanceAttribute, LazyOptional<SoundEvent> defaultCastSound,
                       ResourceKey<DamageType> damageType) {
         this.id = id;
-        this.focus = focus;
-        this.displayName = displayName;
         this.powerAttribute = powerAttribute;
         this.resistanceAttribute = resistanceAttribute;
-        this.defaultCastSound = defaultCastSound;
-        this.damageType = damageType;
     }
 
     public ResourceLocation getId() {
         return id;
-    }
-
-    public TagKey<Item> getFocus() {
-        return focus;
-    }
-
-    public Component getDisplayName() {
-        return displayName;
     }
 
     public LazyOptional<Attribute> getPowerAttribute() {
@@ -51,13 +36,5 @@ public class SchoolType {
 
     public LazyOptional<Attribute> getResistanceAttribute() {
         return resistanceAttribute;
-    }
-
-    public LazyOptional<SoundEvent> getCastSound() {
-        return defaultCastSound;
-    }
-
-    public ResourceKey<DamageType> getDamageType() {
-        return damageType;
     }
 }

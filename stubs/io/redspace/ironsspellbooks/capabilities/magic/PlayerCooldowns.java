@@ -17,8 +17,4 @@ public class PlayerCooldowns {
     public boolean isOnCooldown(AbstractSpell spell) {
         return cooldowns.getOrDefault(spell, 0) > 0;
     }
-
-    public int getCooldownRemaining(AbstractSpell spell) {
-        return cooldowns.getOrDefault(spell, 0);
-    }
 }

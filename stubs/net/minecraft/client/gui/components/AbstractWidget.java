@@ -46,16 +46,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return y;
     }
 
-    /** getWidth */
-    public int m_5711_() {
-        return width;
-    }
-
-    /** getHeight */
-    public int m_93694_() {
-        return height;
-    }
-
     /** isFocused */
     public boolean m_93696_() {
         return focused;

@@ -23,19 +23,6 @@ public class MenuScreens {
         }
     }
 
-    /** create(type, minecraft, containerId, title): builds the menu and its screen and opens it; false if none is registered. */
-    @SuppressWarnings("unchecked")
-    public static <T extends AbstractContainerMenu> boolean m_96201_(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
-        ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
-        if (constructor == null) {
-            return false;
-        }
-        Inventory inventory = minecraft.f_91074_.m_150109_();
-        T menu = type.create(containerId, inventory);
-        minecraft.m_91152_(constructor.m_96214_(menu, inventory, title));
-        return true;
-    }
-
     /** Forge's getScreenFactory(type, minecraft, containerId, title): the screen constructor registered for the type. */
     @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> java.util.Optional<ScreenConstructor<T, ?>> getScreenFactory(

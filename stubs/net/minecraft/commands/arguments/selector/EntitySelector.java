@@ -26,10 +26,6 @@ public class EntitySelector {
         this.selector = selector;
     }
 
-    public String getSelector() {
-        return selector;
-    }
-
     public List<? extends Entity> findEntities(CommandSourceStack source) {
         switch (selector) {
             case "@s":

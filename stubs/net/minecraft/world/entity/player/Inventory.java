@@ -13,7 +13,6 @@ public class Inventory implements Container {
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
     public int f_35977_;
     public final Player f_35978_;
-    private int timesChanged;
 
     public Inventory(Player player) {
         this.f_35978_ = player;
@@ -41,23 +40,6 @@ public class Inventory implements Container {
 
     public void m_6836_(int slot, ItemStack stack) {
         if (slot >= 0 && slot < m_6643_()) listOf(slot).set(indexOf(slot), stack);
-    }
-
-    public ItemStack m_7407_(int slot, int amount) {
-        ItemStack stack = m_8020_(slot);
-        if (stack.m_41619_() || amount <= 0) return ItemStack.f_41583_;
-        ItemStack taken = stack.m_41777_();
-        int n = Math.min(amount, stack.m_41613_());
-        taken.m_41764_(n);
-        stack.m_41774_(n);
-        if (stack.m_41619_()) m_6836_(slot, ItemStack.f_41583_);
-        return taken;
-    }
-
-    public ItemStack m_8016_(int slot) {
-        ItemStack stack = m_8020_(slot);
-        m_6836_(slot, ItemStack.f_41583_);
-        return stack;
     }
 
     /** Removes this very stack from whichever slot holds it. */
@@ -94,9 +76,7 @@ public class Inventory implements Container {
         }
     }
 
-    public void m_6596_() { timesChanged++; }
-
-    public int m_36072_() { return timesChanged; }
+    public void m_6596_() { }
 
     public boolean m_6542_(Player player) { return !f_35978_.m_213877_() && player == f_35978_; }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.player.Player: a named living entity with an inventory (held
-// items come from it), abilities, item cooldowns, the open container menu, stats and saved inventory. Its tick
+// items come from it), abilities, item cooldowns, the open container menu and saved inventory. Its tick
 // counts the item cooldowns down and its aiStep ticks the inventory's items, then (alive) touches the entities within 1
 // block (0.5 up and down) of its box (playerTouch: an arrow in the ground is picked up there). attack (m_5706_) posts Forge's
 // AttackEntityEvent first (cancelled: no attack), then hits the target with the attack damage as a player attack
@@ -8,8 +8,6 @@
 package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
@@ -35,7 +33,6 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    private final Map<Stat<?>, Integer> stats = new HashMap<>();
     public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
 
@@ -115,9 +112,7 @@ public abstract class Player extends LivingEntity {
     @Override
     public SoundSource m_5720_() { return SoundSource.PLAYERS; }
 
-    public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
-
-    public int statValue(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
+    public void m_36246_(Stat<?> stat) { }
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {

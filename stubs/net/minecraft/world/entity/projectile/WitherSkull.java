@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.projectile.WitherSkull: the wither's skull, plain or dangerous
-// (blue).
+// Stand-in for Minecraft's net.minecraft.world.entity.projectile.WitherSkull: the wither's skull (whether it is
+// dangerous, blue, is not kept).
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
@@ -7,8 +7,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class WitherSkull extends AbstractHurtingProjectile {
-    private boolean dangerous;
-
     public WitherSkull(EntityType<? extends WitherSkull> type, Level level) {
         super(type, level);
     }
@@ -17,7 +15,6 @@ public class WitherSkull extends AbstractHurtingProjectile {
         super(EntityType.f_20498_, shooter, xa, ya, za, level);
     }
 
-    public void m_37629_(boolean dangerous) { this.dangerous = dangerous; }
-
-    public boolean m_37635_() { return dangerous; }
+    /** setDangerous */
+    public void m_37629_(boolean dangerous) { }
 }

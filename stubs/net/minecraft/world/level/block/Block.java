@@ -2,12 +2,9 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class Block implements ItemLike {
+public class Block {
     private final BlockState defaultState;
 
     public Block(float destroySpeed, SoundType soundType, RenderShape renderShape) {
@@ -17,13 +14,6 @@ public class Block implements ItemLike {
     /** defaultBlockState */
     public BlockState m_49966_() {
         return defaultState;
-    }
-
-    /** asItem: the item registered under this block's id, else air. */
-    @Override
-    public Item m_5456_() {
-        Item item = BuiltInRegistries.f_257033_.m_7745_(BuiltInRegistries.f_256975_.m_7981_(this));
-        return item != null ? item : Items.f_41852_;
     }
 
     @Override

@@ -279,6 +279,17 @@ class TimeControlTest {
         assertEquals(1, runs[0]);
         assertFalse(refused(alex));
         ticker.remove();
+
+        // a frozen player does not start drawing a trident back; one whose time runs does
+        ItemStack held = alex.m_21205_();
+        alex.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42713_));
+        use(steve);
+        alex.f_8941_.m_6261_(alex, host.level, alex.m_21205_(), InteractionHand.MAIN_HAND);
+        assertFalse(alex.m_6117_());
+        use(steve);
+        alex.f_8941_.m_6261_(alex, host.level, alex.m_21205_(), InteractionHand.MAIN_HAND);
+        assertTrue(alex.m_6117_());
+        alex.m_21008_(InteractionHand.MAIN_HAND, held);
     }
 
     @Test

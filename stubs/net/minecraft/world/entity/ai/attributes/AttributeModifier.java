@@ -1,26 +1,20 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.AttributeModifier: an id, name, amount and operation.
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.AttributeModifier: a name, amount and operation (its id is not kept).
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.UUID;
 
 public class AttributeModifier {
-    private final UUID id;
     private final String name;
     private final double amount;
     private final Operation operation;
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
-        this.id = id;
         this.name = name;
         this.amount = amount;
         this.operation = operation;
     }
 
-    public UUID m_22209_() { return id; }
-
     public double m_22218_() { return amount; }
-
-    public Operation m_22217_() { return operation; }
 
     @Override
     public String toString() { return "AttributeModifier{" + name + ", " + amount + ", " + operation + "}"; }
