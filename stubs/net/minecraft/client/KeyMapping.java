@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.KeyMapping: a named key binding with a default key,
-// a held state and a count of presses not yet consumed; the keyboard sets the mappings bound to a key.
+// a held state and a count of presses not yet consumed; the keyboard sets the mappings bound to a key, and a
+// keybind text shows the name of the key its mapping is bound to.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -10,6 +11,9 @@ import java.util.Map;
 public class KeyMapping {
     /** The mappings bound to each key code (here: their default key). */
     private static final Map<Integer, List<KeyMapping>> BY_KEY = new HashMap<>();
+
+    /** Every mapping by its name. */
+    private static final Map<String, KeyMapping> ALL = new HashMap<>();
 
     private final String name;
     private final int defaultKey;
@@ -22,6 +26,18 @@ public class KeyMapping {
         this.defaultKey = defaultKey;
         this.category = category;
         BY_KEY.computeIfAbsent(defaultKey, k -> new ArrayList<>()).add(this);
+        ALL.put(name, this);
+    }
+
+    /**
+     * createNameSupplier(name).get(): the name of the key the mapping of that name is bound to (a printable key's
+     * character, as GLFW names it, upper-cased; another key its code), or the name itself when there is no such mapping.
+     */
+    public static String keyName(String name) {
+        KeyMapping mapping = ALL.get(name);
+        if (mapping == null) return name;
+        int key = mapping.defaultKey;
+        return key > 32 && key < 97 ? String.valueOf((char) key) : "key " + key;
     }
 
     /** set(key, down): every mapping bound to that key goes down or up (KeyboardHandler calls it). */

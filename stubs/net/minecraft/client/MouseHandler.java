@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.client.MouseHandler: the mouse movement and scroll the client
 // has gathered but not yet applied. onScroll hands the scroll to the open screen or, in game, turns whole
 // scroll steps into hotbar selection; turnPlayer applies the gathered movement to the player's rotation; a
-// button pressed over an open screen clicks it at the cursor. There is no real mouse: the stand-in host feeds it
-// through onScroll, onMove and onPress.
+// button pressed over an open screen clicks it at the cursor, a move while it is held drags on the screen and its
+// release is handed to the screen. There is no real mouse: the stand-in host feeds it through onScroll, onMove and
+// onPress.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -21,6 +22,8 @@ public class MouseHandler {
     private double f_91516_;
     /** accumulatedDY */
     private double f_91517_;
+    /** activeButton: the button held since its press over a screen, -1 when none. */
+    private int f_91510_ = -1;
     /** accumulatedScroll */
     private double f_91518_;
 
@@ -60,29 +63,46 @@ public class MouseHandler {
 
     /**
      * Stand-in host: the cursor moved to (x, y) in window pixels; with no screen open (the mouse grabbed) the
-     * movement is gathered for turnPlayer, as onMove does.
+     * movement is gathered for turnPlayer, as onMove does; over a screen, with a button held, it drags on the
+     * screen by the movement in GUI pixels.
      */
     public void move(double x, double y) {
-        if (this.f_91503_.f_91080_ == null) {
+        Screen screen = this.f_91503_.f_91080_;
+        if (screen == null) {
             this.f_91516_ += x - this.f_91507_;
             this.f_91517_ += y - this.f_91508_;
+        } else if (this.f_91510_ != -1) {
+            Window w = this.f_91503_.m_91268_();
+            double scaleX = (double) w.m_85445_() / w.m_85441_(), scaleY = (double) w.m_85446_() / w.m_85442_();
+            screen.m_7979_(x * scaleX, y * scaleY, this.f_91510_, (x - this.f_91507_) * scaleX, (y - this.f_91508_) * scaleY);
         }
         this.f_91507_ = x;
         this.f_91508_ = y;
     }
 
-    /** onPress(window, button, action, modifiers): a press (action 1) over an open screen clicks it at the cursor, in GUI pixels. */
+    /**
+     * onPress(window, button, action, modifiers): a press (action 1) over an open screen clicks it at the cursor, in
+     * GUI pixels, and holds the button; a release (action 0) lets it go and is handed to the screen.
+     */
     private void m_91530_(long window, int button, int action, int modifiers) {
         Screen screen = this.f_91503_.f_91080_;
-        if (action == 1 && screen != null) {
+        this.f_91510_ = action == 1 && screen != null ? button : -1;
+        if (screen != null) {
             Window w = this.f_91503_.m_91268_();
-            screen.m_6375_(this.f_91507_ * w.m_85445_() / w.m_85441_(), this.f_91508_ * w.m_85446_() / w.m_85442_(), button);
+            double x = this.f_91507_ * w.m_85445_() / w.m_85441_(), y = this.f_91508_ * w.m_85446_() / w.m_85442_();
+            if (action == 1) screen.m_6375_(x, y, button);
+            else screen.m_6348_(x, y, button);
         }
     }
 
     /** Stand-in host: a mouse button is pressed at the cursor (the game's GLFW callback calls onPress). */
     public void press(int button) {
         m_91530_(0L, button, 1, 0);
+    }
+
+    /** Stand-in host: the mouse button is released (the game's GLFW callback calls onPress). */
+    public void release(int button) {
+        m_91530_(0L, button, 0, 0);
     }
 
     /** xpos */

@@ -42,7 +42,7 @@ public interface Component {
         return new MutableComponent(new MutableComponent.Translatable(key, List.of(args)));
     }
 
-    /** keybind: shows the key mapping's name. */
+    /** keybind: shows the name of the key the named mapping is bound to. */
     static MutableComponent m_237117_(String name) {
         return new MutableComponent(new MutableComponent.Keybind(name));
     }

@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.locale.Language;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.FormattedCharSink;
@@ -41,7 +42,7 @@ public class MutableComponent implements Component {
 
     private String ownText() {
         if (contents instanceof Literal l) return l.text();
-        if (contents instanceof Keybind k) return k.name();
+        if (contents instanceof Keybind k) return KeyMapping.keyName(k.name());
         if (contents instanceof Translatable t) {
             Language language = Language.m_128107_();
             if (language.m_6722_(t.key())) return format(language.m_6834_(t.key()), t.args());

@@ -176,8 +176,12 @@ class ClientScreensTest {
         mc.m_91398_(); // a client tick
         keys.release(GLFW.GLFW_KEY_RIGHT_CONTROL);
         Screen screen = assertInstanceOf(TooltipOffsetScreen.class, mc.f_91080_);
-        screen.m_7979_(100, 100, GLFW.GLFW_MOUSE_BUTTON_LEFT, 6.4, 4.2);
-        screen.m_7979_(100, 100, GLFW.GLFW_MOUSE_BUTTON_LEFT, 4.0, -2.0);
+        mc.f_91067_.move(100, 100); // a drag with the left button, by (6.4, 4.2) then (4, -2) GUI pixels at scale 2
+        mc.f_91067_.press(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        mc.f_91067_.move(112.8, 108.4);
+        mc.f_91067_.move(120.8, 104.4);
+        mc.f_91067_.release(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        mc.f_91067_.move(0, 0); // released: no drag
         keys.type("dws"); // x + 1, y - 1 + 1
         keys.press(GLFW.GLFW_KEY_LEFT_ALT);
         keys.type("s");

@@ -20,6 +20,7 @@ import io.github.jalravan.timeclock.core.platform.NetworkPlatform;
 import io.github.jalravan.timeclock.core.register.Registration;
 import java.util.Arrays;
 import java.util.List;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -27,6 +28,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -77,6 +79,17 @@ class OrbitStorageTest {
         return assertInstanceOf(OrbitStorageMenu.class, player.f_36096_);
     }
 
+    /** A shift-click with the mouse on a slot of the open storage screen (the window is at GUI scale 2). */
+    private static void shiftClick(int index) {
+        OrbitStorageScreen screen = (OrbitStorageScreen) client.minecraft.f_91080_;
+        Slot slot = screen.m_6262_().f_38839_.get(index);
+        client.minecraft.f_91067_.move((screen.getGuiLeft() + slot.f_40220_ + 8) * 2, (screen.getGuiTop() + slot.f_40221_ + 8) * 2);
+        client.minecraft.f_91068_.press(340);
+        client.minecraft.f_91067_.press(0);
+        client.minecraft.f_91067_.release(0);
+        client.minecraft.f_91068_.release(340);
+    }
+
     private <T extends Entity> T thrown(Class<T> type) {
         List<Entity> found = host.level.m_6249_(null, new AABB(-10, -10, -10, 10, 10, 10), type::isInstance);
         assertEquals(1, found.size(), type.getSimpleName());
@@ -115,7 +128,12 @@ class OrbitStorageTest {
         ItemStack blocks = new ItemStack(Registration.ROTATING_BLOCK_ITEM.get());
         OrbitStorageMenu menu = use(blocks);
         assertEquals(6 + 36, menu.f_38839_.size());
-        for (int i = 6; i <= 10; i++) menu.m_7648_(player, i); // shift-click each into the storage
+        client.tick(); // the open container screen does not pause the client
+        long time = client.level.m_46467_();
+        client.minecraft.m_91398_();
+        assertEquals(time + 1, client.level.m_46467_());
+        for (int i = 6; i <= 10; i++) shiftClick(i); // each into the storage, on the screen; the server runs the clicks
+        client.tick();
         assertTrue(inventory.m_8020_(9).m_41619_());
         for (int slot = 10; slot <= 13; slot++) assertFalse(inventory.m_8020_(slot).m_41619_(), "refused: " + slot);
         ItemStack saved = AbstractOrbitItem.getInventory(blocks).get(0);
@@ -129,7 +147,8 @@ class OrbitStorageTest {
         assertEquals(5, reopened.f_38839_.get(0).m_7993_().m_41613_());
         OrbitStorageScreen screen = assertInstanceOf(OrbitStorageScreen.class, client.minecraft.f_91080_);
         assertSame(Items.f_41959_, screen.m_6262_().f_38839_.get(0).m_7993_().m_41720_());
-        reopened.m_7648_(player, 0); // and back out into the player's inventory
+        shiftClick(0); // and back out into the player's inventory
+        client.tick();
         assertTrue(AbstractOrbitItem.getInventory(blocks).get(0).m_41619_());
 
         // the item storage takes any item but no storage item
@@ -177,6 +196,7 @@ class OrbitStorageTest {
     void throwKeySpendsAnElementAndThrowsItTowardTheLookPoint() {
         assertTrue(client.keyMappings.contains(KeyBindings.THROW_ORBIT_KEY));
         ItemStack blocks = storage(Registration.ROTATING_BLOCK_ITEM.get(), of(Items.f_41959_, 2));
+        assertTrue(Screen.m_280152_(client.minecraft, blocks).stream().anyMatch(line -> line.getString().equals("Press G to throw an orbiting item")));
         player.m_21008_(InteractionHand.MAIN_HAND, blocks);
         client.tick();
         pressThrowKey();

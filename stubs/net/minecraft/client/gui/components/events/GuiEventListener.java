@@ -8,6 +8,11 @@ public interface GuiEventListener {
         return false;
     }
 
+    /** mouseReleased(mouseX, mouseY, button) */
+    default boolean m_6348_(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
     /** mouseDragged(mouseX, mouseY, button, dragX, dragY) */
     default boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
         return false;

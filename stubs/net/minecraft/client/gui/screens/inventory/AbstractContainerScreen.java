@@ -1,12 +1,17 @@
 // Stand-in for Minecraft's net.minecraft.client.gui.screens.inventory.AbstractContainerScreen: a screen
 // showing a menu in a centred image (176x166 by default) with title and inventory labels; it draws its
 // background through renderBg, keeps the slot under the mouse and draws that slot's item tooltip; a click on a
-// slot is a slot click.
+// slot is a slot click. It does not pause the game.
 package net.minecraft.client.gui.screens.inventory;
+
+import java.util.UUID;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -99,9 +104,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     /**
-     * slotClicked(slot, slotId, mouseButton, type): the click goes to the menu (the game sends it through the
-     * game mode, which runs it on the menu and tells the server). The stand-in menu knows the shift-click
-     * (QUICK_MOVE), which moves the slot's stack across.
+     * slotClicked(slot, slotId, mouseButton, type): the click goes to the menu and, as the game sends it to the
+     * server, to the integrated server's player's open menu when its container id matches. The stand-in menus know
+     * the shift-click (QUICK_MOVE), which moves the slot's stack across.
      */
     protected void m_6597_(Slot slot, int slotId, int mouseButton, ClickType type) {
         if (slot != null) {
@@ -109,7 +114,23 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         }
         if (type == ClickType.QUICK_MOVE && slotId >= 0 && this.f_96541_ != null && this.f_96541_.f_91074_ != null) {
             this.f_97732_.m_7648_(this.f_96541_.f_91074_, slotId);
+            MinecraftServer server = this.f_96541_.singleplayerServer;
+            UUID uuid = this.f_96541_.f_91074_.m_20148_();
+            int containerId = this.f_97732_.f_38840_, index = slotId;
+            if (server != null) server.execute(() -> {
+                for (ServerLevel level : server.m_129785_()) {
+                    if (level.m_8791_(uuid) instanceof ServerPlayer player && player.f_36096_.f_38840_ == containerId) {
+                        player.f_36096_.m_7648_(player, index);
+                    }
+                }
+            });
         }
+    }
+
+    /** isPauseScreen: a container screen does not pause the game. */
+    @Override
+    public boolean m_7043_() {
+        return false;
     }
 
     /** Forge's getGuiLeft: the image's left edge. */

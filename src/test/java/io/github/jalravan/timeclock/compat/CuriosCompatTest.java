@@ -16,6 +16,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.host.Launcher;
 import org.junit.jupiter.api.Test;
@@ -23,8 +24,8 @@ import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
 /**
- * Curios loaded: the Time Anchor Amulet worn in the necklace slot that the mod's data gives players, and orbit storage
- * in the back slot that a data pack on the test class path gives them (the mod ships no slot for it).
+ * Curios loaded: the Time Anchor Amulet worn in the necklace slot and orbit storage in the back slot, both slots given to
+ * players by the mod's data.
  */
 class CuriosCompatTest {
     private final Launcher host = TestHost.boot(Dist.DEDICATED_SERVER, "curios");
@@ -74,16 +75,24 @@ class CuriosCompatTest {
     @Test
     void orbitStorageInACurioSlotFeedsTheOrbitRing() {
         ServerPlayer player = player("orbiter");
+        ItemStack blocks = new ItemStack(Registration.ROTATING_BLOCK_ITEM.get());
+        NonNullList<ItemStack> slots = AbstractOrbitItem.getInventory(blocks);
+        slots.set(0, new ItemStack(Items.f_41959_));
+        AbstractOrbitItem.saveInventory(blocks, slots);
+        curios(player).setEquippedCurio("back", 0, blocks);
+        host.server.m_5705_(() -> false); // a server tick ticks the player
+        assertEquals(List.of(Blocks.f_50090_.m_49966_()), ((IOrbitPlayer) player).timeclock$getOrbitBlocks());
+
         ItemStack storage = new ItemStack(Registration.ROTATING_ITEM.get());
-        NonNullList<ItemStack> slots = AbstractOrbitItem.getInventory(storage);
+        slots = AbstractOrbitItem.getInventory(storage);
         slots.set(0, new ItemStack(Registration.TIME_BOX_ARROW.get()));
         AbstractOrbitItem.saveInventory(storage, slots);
         curios(player).setEquippedCurio("back", 0, storage);
-
-        host.server.m_5705_(() -> false); // a server tick ticks the player
+        host.server.m_5705_(() -> false);
         List<ItemStack> ring = ((IOrbitPlayer) player).timeclock$getOrbitItems();
         assertFalse(ring.isEmpty());
         assertSame(Registration.TIME_BOX_ARROW.get(), ring.get(0).m_41720_());
+        assertTrue(((IOrbitPlayer) player).timeclock$getOrbitBlocks().isEmpty());
 
         curios(player).setEquippedCurio("back", 0, ItemStack.f_41583_);
         host.server.m_5705_(() -> false);
