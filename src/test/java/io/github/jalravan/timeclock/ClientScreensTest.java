@@ -7,7 +7,6 @@ import io.github.jalravan.timeclock.client.screen.ConfigMenuScreen;
 import io.github.jalravan.timeclock.client.screen.ModeMenuScreen;
 import io.github.jalravan.timeclock.client.screen.TooltipOffsetScreen;
 import io.github.jalravan.timeclock.common.item.TimeBoxArrowItem;
-import io.github.jalravan.timeclock.common.item.TimeClockItem;
 import io.github.jalravan.timeclock.common.item.TimeClockItem.Mode;
 import io.github.jalravan.timeclock.core.config.TCConfig;
 import io.github.jalravan.timeclock.core.register.Registration;
