@@ -72,9 +72,7 @@ public class MouseHandler {
             this.f_91516_ += x - this.f_91507_;
             this.f_91517_ += y - this.f_91508_;
         } else if (this.f_91510_ != -1) {
-            Window w = this.f_91503_.m_91268_();
-            double scaleX = (double) w.m_85445_() / w.m_85441_(), scaleY = (double) w.m_85446_() / w.m_85442_();
-            screen.m_7979_(x * scaleX, y * scaleY, this.f_91510_, (x - this.f_91507_) * scaleX, (y - this.f_91508_) * scaleY);
+            screen.m_7979_(guiX(x), guiY(y), this.f_91510_, guiX(x - this.f_91507_), guiY(y - this.f_91508_));
         }
         this.f_91507_ = x;
         this.f_91508_ = y;
@@ -88,11 +86,21 @@ public class MouseHandler {
         Screen screen = this.f_91503_.f_91080_;
         this.f_91510_ = action == 1 && screen != null ? button : -1;
         if (screen != null) {
-            Window w = this.f_91503_.m_91268_();
-            double x = this.f_91507_ * w.m_85445_() / w.m_85441_(), y = this.f_91508_ * w.m_85446_() / w.m_85442_();
-            if (action == 1) screen.m_6375_(x, y, button);
-            else screen.m_6348_(x, y, button);
+            if (action == 1) screen.m_6375_(guiX(this.f_91507_), guiY(this.f_91508_), button);
+            else screen.m_6348_(guiX(this.f_91507_), guiY(this.f_91508_), button);
         }
+    }
+
+    /** A length across the window in GUI pixels. */
+    private double guiX(double x) {
+        Window w = this.f_91503_.m_91268_();
+        return x * w.m_85445_() / w.m_85441_();
+    }
+
+    /** A length down the window in GUI pixels. */
+    private double guiY(double y) {
+        Window w = this.f_91503_.m_91268_();
+        return y * w.m_85446_() / w.m_85442_();
     }
 
     /** Stand-in host: a mouse button is pressed at the cursor (the game's GLFW callback calls onPress). */
