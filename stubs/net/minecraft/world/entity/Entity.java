@@ -244,7 +244,7 @@ public abstract class Entity {
         if (remainingFireTicks < ticks) remainingFireTicks = ticks;
     }
 
-    public boolean m_6060_() { return remainingFireTicks > 0 && !(type != null && type.fireImmune); }
+    public boolean m_6060_() { return remainingFireTicks > 0; }
 
     // ---- damage ----
     public boolean m_6673_(DamageSource source) { return m_213877_(); }

@@ -34,7 +34,6 @@ public class EntityType<T extends Entity> {
     private final MobCategory category;
     final float width;
     final float height;
-    final boolean fireImmune;
     private final int clientTrackingRange;
     private final int updateInterval;
     private final String descriptionId;
@@ -44,7 +43,6 @@ public class EntityType<T extends Entity> {
         this.category = b.category;
         this.width = b.width;
         this.height = b.height;
-        this.fireImmune = b.fireImmune;
         this.clientTrackingRange = b.clientTrackingRange;
         this.updateInterval = b.updateInterval;
         String full = id.contains(":") ? id : "minecraft:" + id;
@@ -76,7 +74,6 @@ public class EntityType<T extends Entity> {
         private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
-        private boolean fireImmune;
         private int clientTrackingRange = 5;
         private int updateInterval = 3;
 
@@ -99,8 +96,8 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
+        /** noSummon: the summon command may not make this kind (there is no such command here). */
         public Builder<T> m_20698_() {
-            this.fireImmune = true;
             return this;
         }
 

@@ -198,7 +198,14 @@ class ClientScreensTest {
         keys.press(GLFW.GLFW_KEY_RIGHT_CONTROL);
         mc.m_91398_(); // a client tick
         keys.release(GLFW.GLFW_KEY_RIGHT_CONTROL);
+        mc.f_91067_.move(100, 100); // reopened at 11/2, a drag by (4, -2) moves on from there
+        mc.f_91067_.press(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        mc.f_91067_.move(108, 96);
+        mc.f_91067_.release(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         keys.press(GLFW.GLFW_KEY_LEFT_ALT);
+        keys.type("s");
+        assertEquals(15, TCConfig.client().render.overlay_tooltip_offsetX);
+        assertEquals(0, TCConfig.client().render.overlay_tooltip_offsetY);
         keys.type("rs");
         keys.release(GLFW.GLFW_KEY_LEFT_ALT);
         keys.press(GLFW.GLFW_KEY_ESCAPE);

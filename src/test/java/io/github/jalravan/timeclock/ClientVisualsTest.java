@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.shaders.AbstractUniform;
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
 import io.github.jalravan.timeclock.client.renderer.TimeBoxRenderer;
 import io.github.jalravan.timeclock.common.entity.*;
 import io.github.jalravan.timeclock.common.item.TimeClockItem;
@@ -19,6 +20,7 @@ import java.util.function.Consumer;
 import net.minecraft.Util;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.renderer.*;
@@ -37,6 +39,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.host.*;
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.*;
 
 /** What the player sees on the client: freezing, the desaturate shader, tickrate effects, text, boxes, renderers. */
@@ -116,6 +119,13 @@ class ClientVisualsTest {
 
     @Test
     void anotherPlayersPauseFreezesTheClient() throws Exception {
+        mc.m_91152_(new Screen(Component.m_237119_()) {}); // the pause menu pauses the game, and its sounds, with time running
+        client.tick();
+        Object soundTicks = field(engine(), "f_120225_");
+        mc.m_91398_();
+        assertEquals(soundTicks, field(engine(), "f_120225_"));
+        mc.m_91152_(null);
+        client.tick();
         Entity arrow = Registration.BOX_ARROW.get().m_20615_(client.level);
         arrow.m_20256_(new Vec3(0.5, 0, 0));
         client.level.m_7967_(arrow);
@@ -289,6 +299,14 @@ class ClientVisualsTest {
             boolean same = Arrays.deepEquals(first.stream().map(v -> Arrays.copyOf(v, 3)).toArray(), later.stream().map(v -> Arrays.copyOf(v, 3)).toArray());
             assertEquals(stack.m_150930_(Items.f_42584_), same, stack.toString());
         }
+        // a player the pause leaves alone animates the launcher's name by the clock at the level's tickrate, above 1000 too
+        host.runCommand("timeclock whitelist add Player");
+        host.runCommand("timeclock tickrate 2000");
+        client.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Registration.ARROW.get()));
+        mc.m_91398_();
+        assertFalse(data().isPauseableEntity(client.player));
+        assertFalse(all(draw(b -> mc.f_91065_.m_280421_(new GuiGraphics(mc, b), 0))).isEmpty());
+        host.runCommand("timeclock whitelist clear");
         TCConfig.client().render.special_text_effects = true;
     }
 
@@ -378,6 +396,16 @@ class ClientVisualsTest {
         shot.forEach(Entity::m_146870_);
         assertEquals(Map.of("item_entity_translucent_cull", 8 + 8, "solid", 24, "entity_translucent[minecraft:textures/entity/creeper/creeper.png]", 24,
                 "entity_translucent[minecraft:textures/entity/projectiles/arrow.png]", 20), drawn, "weapon and thrown item (both sides), block, head, arrow");
+        assertEquals(new Matrix4f(), RenderSystem.getTextureMatrix(), "the skull's texture scale ends with it");
+
+        // a thrown weapon turning downwards is drawn at the end of a tick as at the start of the next
+        WeaponProjectile weapon = (WeaponProjectile) shot.get(0);
+        weapon.f_19860_ = 0F;
+        weapon.m_146926_(20F);
+        float[][] tickEnd = all(draw(b -> mc.m_91290_().m_114384_(weapon, 0, 0, 0, 0F, 1F, new PoseStack(), b, 0xF000F0))).toArray(float[][]::new);
+        weapon.f_19860_ = 20F;
+        float[][] nextTick = all(draw(b -> mc.m_91290_().m_114384_(weapon, 0, 0, 0, 0F, 0F, new PoseStack(), b, 0xF000F0))).toArray(float[][]::new);
+        assertArrayEquals(tickEnd, nextTick);
 
         // hovered with Shift in the storage's screen, a storage and the launcher show their tooltip images
         ItemStack launcher = new ItemStack(Registration.ARROW.get());
@@ -391,6 +419,22 @@ class ClientVisualsTest {
         var shootable = (ShootableItemStackTooltip) launcher.m_150921_().orElseThrow();
         assertFalse(shootable.projectiles().isEmpty());
         assertEquals(shootable.projectiles().size() * 8, hover(34).size(), "each projectile in its slot");
+
+        // the time box arrow pulses with the ticks: drawn larger or smaller than a plain item
+        ItemStack boxes = orbitHolding(new ItemStack(Items.f_42584_), new ItemStack(Registration.TIME_BOX_ARROW.get()));
+        client.serverPlayer.m_21008_(InteractionHand.MAIN_HAND, boxes);
+        client.player.m_21008_(InteractionHand.MAIN_HAND, boxes.m_41777_());
+        boxes.m_41720_().m_7203_(host.level, client.serverPlayer, InteractionHand.MAIN_HAND);
+        List<float[]> items;
+        long time;
+        do {
+            mc.m_91398_();
+            items = hover(33);
+            time = client.level.m_46467_();
+        } while (time % 20 == 19 || Math.abs(Math.sin(time * 0.8F)) < 0.5);
+        double plain = Math.hypot(items.get(1)[0] - items.get(0)[0], items.get(1)[1] - items.get(0)[1]);
+        double box = Math.hypot(items.get(9)[0] - items.get(8)[0], items.get(9)[1] - items.get(8)[1]);
+        assertEquals(Math.sin(time * 0.8F) * 0.04F + 1, box / plain, 1e-4);
         mc.f_91068_.release(340);
         mc.f_91067_.move(0, 0);
         mc.m_91152_(null);

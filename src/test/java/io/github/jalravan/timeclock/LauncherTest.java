@@ -301,7 +301,7 @@ class LauncherTest {
         tickUntil(weapon::m_213877_);
         ItemStack back = archer.m_150109_().m_8020_(1);
         assertSame(Items.f_42383_, back.m_41720_());
-        assertEquals(2, back.m_41783_().m_128451_("Damage"));
+        assertEquals(4, back.m_41783_().m_128451_("Damage")); // and 2 more for the pickup
 
         // a critical throw with knockback 2 hurts by up to half again plus one and pushes harder
         archer.m_6034_(0.5, 64, 0.5);
@@ -311,9 +311,11 @@ class LauncherTest {
         WeaponProjectile second = assertInstanceOf(WeaponProjectile.class, shoot());
         second.m_36762_(true);
         second.m_36735_(2);
+        second.m_20254_(5); // a burning throw sets the target on fire
         double damage = Math.ceil(speedAtHit(second) * 2.0 * 2.0), lost = 20.0F - target.m_21223_();
         assertTrue(lost >= damage && lost <= damage + Math.floor(damage / 2) + 1, lost + " of " + damage);
         assertEquals(0.4 + 1.2, target.m_20184_().f_82481_, 1e-3);
-        assertEquals(4, second.m_7846_().m_41783_().m_128451_("Damage"));
+        assertTrue(target.m_6060_());
+        assertEquals(6, second.m_7846_().m_41783_().m_128451_("Damage")); // the sword picked up at 4
     }
 }

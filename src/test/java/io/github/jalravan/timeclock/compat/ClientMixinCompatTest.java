@@ -78,7 +78,7 @@ class ClientMixinCompatTest {
         ShootKey.SHOOT_KEY.m_7249_(false);
         pause(false);
         var operator = (IClientPlayerGunOperator.Operators) IClientPlayerGunOperator.fromLocalPlayer(host.client.player);
-        assertEquals(2, operator.getShots());
+        assertEquals(1, operator.getShots(), "one shot a tick, on its END");
         assertEquals(0, ControllableInner.getTicks(), "Controllable's hook is left alone when it is not loaded");
     }
 }

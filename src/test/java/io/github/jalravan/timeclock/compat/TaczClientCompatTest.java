@@ -81,8 +81,8 @@ class TaczClientCompatTest {
         host.client.minecraft.m_91398_();
         ShootKey.SHOOT_KEY.m_7249_(false);
         assertEquals("walk", display.getAnimationStateMachine().getLastInput());
-        assertEquals(shots + 2, operator().getShots(), "automatic fire on the paused START and END ticks");
-        assertEquals(controller + 2, ControllableInner.getTicks());
+        assertEquals(shots + 1, operator().getShots(), "automatic fire on the paused tick's END only");
+        assertEquals(controller + 1, ControllableInner.getTicks());
 
         player.m_150109_().m_6836_(0, new ItemStack(Items.f_42412_));
         host.client.minecraft.m_91398_();
@@ -132,6 +132,7 @@ class TaczClientCompatTest {
 
         controller = ControllableInner.getTicks();
         ShootKey.SHOOT_KEY.m_7249_(true); // the two rounds are spent
+        host.client.minecraft.m_91398_();
         host.client.minecraft.m_91398_();
         ShootKey.SHOOT_KEY.m_7249_(false);
         assertEquals(shots + 2, operator().getShots(), "an empty gun is refused");

@@ -28,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  * and the config screen.
  */
 @Mod(value = "timeclock", dist = Dist.CLIENT)
-@EventBusSubscriber(modid = "timeclock", bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
+@EventBusSubscriber(modid = "timeclock", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class TimeClockForgeClient {
 
     @SubscribeEvent

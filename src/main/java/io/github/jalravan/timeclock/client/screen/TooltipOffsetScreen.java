@@ -42,7 +42,7 @@ public class TooltipOffsetScreen extends Screen {
 
     /**
      * Running sum of drag deltas kept as doubles so small sub-pixel moves add up instead of being
-     * lost to rounding; it starts at zero, not at the initial offset.
+     * lost to rounding; it follows the offset whenever that was set another way.
      */
     private double preciseOffsetX;
     private double preciseOffsetY;
@@ -98,14 +98,14 @@ public class TooltipOffsetScreen extends Screen {
             // Fade is interpolated between the last two tick values with the partial tick, clamped
             // to 0..1 and scaled to 0..255 alpha.
             int alpha = Mth.m_14143_(255f * Mth.m_14036_(Mth.m_14179_(this.f_96541_.m_91296_(), this.lastSaveIndicator, this.saveIndicator), 0.0F, 1.0F));
-            // Alpha of 8 or lower is skipped; the saving flag is cleared on the first frame that
-            // draws the notice, so the fade then eases back toward zero.
+            // Alpha of 8 or lower is skipped; the saving flag is cleared once the notice is nearly
+            // opaque, so the fade then eases back toward zero.
             if (alpha > 8) {
                 // Alpha moves into the top byte and the mask keeps only that byte, giving ARGB
                 // with a light grey base.
                 int color = 0xE0E0E0 | alpha << 24 & -16777216;
                 RenderHelper.drawComponent(this.f_96547_, middleX - 50, middleY - 35, color, 0x90505050, 2, true, Component.m_237115_("info.timeclock.screen.saving"), graphics);
-                this.saving = false;
+                if (alpha >= 250) this.saving = false;
             }
         }
 
@@ -142,8 +142,10 @@ public class TooltipOffsetScreen extends Screen {
     public boolean m_7979_(double mouseX, double mouseY, int button, double lastX, double lastY) {
         boolean flag = false;
         if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
-            // Drag deltas from the left button are summed and rounded, so moving the offset with
-            // keys does not update this sum and a later drag overwrites it.
+            // Drag deltas from the left button are added to the offset, which the opening value,
+            // keys or a reset may have set since the last drag.
+            if (Math.round(this.preciseOffsetX) != this.offsetX) this.preciseOffsetX = this.offsetX;
+            if (Math.round(this.preciseOffsetY) != this.offsetY) this.preciseOffsetY = this.offsetY;
             this.preciseOffsetX += lastX;
             this.preciseOffsetY += lastY;
 

@@ -50,8 +50,8 @@ public class DesaturateShader extends ShaderBase {
         // Once within 1E-5 the value snaps to target; after a full return to the initial value the
         // shader is made inactive.
         if (diff > 1E-5) {
-            // 每次按剩余差值的 1/(totalTime*20) 向目标逼近
-            float delta = diff / (totalTime * 20.0f);
+            // 每次按剩余差值的 1/(totalTime*20) 向目标逼近，步长至少 1E-5
+            float delta = Math.max(diff / (totalTime * 20.0f), 1E-5F);
 
             if (this.saturation < target) {
                 this.saturation = Math.min(this.saturation + delta, target);

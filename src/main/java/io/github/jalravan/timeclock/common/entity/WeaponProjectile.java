@@ -66,14 +66,20 @@ public class WeaponProjectile extends AbstractArrow implements ItemSupplier {
     @Override
     public void m_6123_(Player player) {
         // Pickup happens only on the server, and only by a player allowed to pick it up.
-        if (!this.m_9236_().f_46443_ && (this.f_36703_ || this.m_36797_()) && this.f_36706_ <= 0 && this.m_150171_(player)
-                && this.m_142470_(player)) {
-            ItemStack itemstack = this.m_7941_().m_41777_();
+        if (!this.m_9236_().f_46443_ && (this.f_36703_ || this.m_36797_()) && this.f_36706_ <= 0 && this.m_150171_(player)) {
+            ItemStack weapon = this.m_7941_();
+            ItemStack itemstack = weapon.m_41777_();
             itemstack.m_41764_(1);
             itemstack.m_41622_(2, player, user -> {
             });
-            player.m_7938_(this, 1);
-            this.m_146870_();
+            // The worn copy is what the pickup hands over; a failed pickup keeps the weapon as it was.
+            this.setItem(itemstack);
+            if (this.m_142470_(player)) {
+                player.m_7938_(this, 1);
+                this.m_146870_();
+            } else {
+                this.setItem(weapon);
+            }
         }
     }
 
@@ -138,8 +144,10 @@ public class WeaponProjectile extends AbstractArrow implements ItemSupplier {
             }
             // Pitch ranges from 1.2/1.1 ≈ 1.09 to 1.2/0.9 ≈ 1.33.
             this.m_5496_(this.m_7239_(), 1.0F, 1.2F / (this.f_19796_.m_188501_() * 0.2F + 0.9F));
+        } else {
+            // A hit that does no harm leaves the target's fire as it was.
+            hit.m_7311_(lastFire);
         }
-        hit.m_7311_(lastFire);
     }
 
     protected ItemStack m_7941_() {

@@ -149,9 +149,8 @@ public class ArrowItem extends Item {
 
     public void createNextProjectileItem(ItemStack stack, Player player, boolean tick) {
         ItemStack projectileItem = this.getProjectile(player);
-        // Falls back to a default stack so an empty hand and empty inventory still store a usable
-        // next projectile.
-        if (projectileItem.m_41619_())
+        // Creative players with no usable ammo still store a plain arrow.
+        if (player.m_150110_().f_35937_ && projectileItem.m_41619_())
             projectileItem = new ItemStack(Items.f_42412_);
         CompoundTag tag = stack.m_41784_();
         if (this.getNextProjectile(stack).isPresent() && projectileItem.m_41720_() instanceof FireworkRocketItem) {
@@ -170,7 +169,7 @@ public class ArrowItem extends Item {
                     // Works on a copy, so the rocket in the player's inventory keeps its own tag.
                     projectileItem = getRandomFireworkRocket(projectileItem.m_41777_(), dyeColor, random, flight);
                     tag.m_128365_("nextProjectile", projectileItem.m_41739_(new CompoundTag()));
-                } else if (tick) return; // keep the already randomised rocket while ticking
+                } else if (tick && listTag.isEmpty()) return; // keep the already randomised rocket while ticking
             }
         }
         tag.m_128365_("nextProjectile", projectileItem.m_41739_(new CompoundTag()));

@@ -185,7 +185,7 @@ public class CommonArrowItem extends Item {
                     // take when crafted.
                     int flight = random.m_188503_(3);
                     projectileItem = getRandomFireworkRocket(projectileItem.m_41777_(), dyeColor, random, flight);
-                } else if (tick) return;
+                } else if (tick && listTag.isEmpty()) return;
             }
         }
         // The whole projectile stack, count included, is saved as a snapshot; it is re-read on the

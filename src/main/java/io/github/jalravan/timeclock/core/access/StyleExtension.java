@@ -183,9 +183,9 @@ public interface StyleExtension {
         if (!currentModes.contains(mode)) return style;
         Style copy = style.m_131148_(style.m_131135_());
         EnumSet<Mode> newModes = EnumSet.copyOf(currentModes);
-        // Unlike addMode, no gradient colors are written to this copy.
         newModes.remove(mode);
         ((StyleExtension) copy).timeclock$writeModes(newModes);
+        ((StyleExtension) copy).timeclock$writeGradientColors(StyleExtension.getGradientColors(style));
         return copy;
     }
 

@@ -258,9 +258,7 @@ public class TimeData implements ITimeData {
 
     @Override
     public void removeFromWhitelist(Entity entity) {
-        // Two-argument remove deletes the entry only if the stored name equals the entity's
-        // current display name.
-        whitelist.remove(entity.m_20148_(), entity.m_5446_().getString());
+        whitelist.remove(entity.m_20148_());
     }
 
     @Override
@@ -291,7 +289,7 @@ public class TimeData implements ITimeData {
 
     @Override
     public void removeFromFreezeList(Entity entity) {
-        freezeList.remove(entity.m_20148_(), entity.m_5446_().getString());
+        freezeList.remove(entity.m_20148_());
     }
 
     @Override

@@ -1,6 +1,8 @@
 package io.github.jalravan.timeclock.client.platform.fabric;
 
 import io.github.jalravan.timeclock.client.renderer.entity.CreeperSkullRenderer;
+import io.github.jalravan.timeclock.client.renderer.entity.ThrownOrbitBlockRenderer;
+import io.github.jalravan.timeclock.client.renderer.entity.ThrownOrbitItemRenderer;
 import io.github.jalravan.timeclock.client.renderer.entity.TimeBoxArrowRenderer;
 import io.github.jalravan.timeclock.client.renderer.entity.WeaponProjectileRenderer;
 import io.github.jalravan.timeclock.core.register.Registration;
@@ -24,6 +26,8 @@ public class ClientRegisterPlatformImpl {
         EntityRendererRegistry.register(Registration.WEAPON.get(), WeaponProjectileRenderer::new);
         EntityRendererRegistry.register(Registration.CREEPER_SKULL.get(), CreeperSkullRenderer::new);
         EntityRendererRegistry.register(Registration.BOX_ARROW.get(), TimeBoxArrowRenderer::new);
+        EntityRendererRegistry.register(Registration.THROWN_ORBIT_BLOCK.get(), ThrownOrbitBlockRenderer::new);
+        EntityRendererRegistry.register(Registration.THROWN_ORBIT_ITEM.get(), ThrownOrbitItemRenderer::new);
     }
 
     /**

@@ -1,6 +1,8 @@
 package io.github.jalravan.timeclock.client.platform.neoforge;
 
 import io.github.jalravan.timeclock.client.renderer.entity.CreeperSkullRenderer;
+import io.github.jalravan.timeclock.client.renderer.entity.ThrownOrbitBlockRenderer;
+import io.github.jalravan.timeclock.client.renderer.entity.ThrownOrbitItemRenderer;
 import io.github.jalravan.timeclock.client.renderer.entity.TimeBoxArrowRenderer;
 import io.github.jalravan.timeclock.client.renderer.entity.WeaponProjectileRenderer;
 import io.github.jalravan.timeclock.core.register.Registration;
@@ -30,6 +32,8 @@ public class ClientRegisterPlatformImpl {
         EntityRenderers.register(Registration.WEAPON.get(), WeaponProjectileRenderer::new);
         EntityRenderers.register(Registration.CREEPER_SKULL.get(), CreeperSkullRenderer::new);
         EntityRenderers.register(Registration.BOX_ARROW.get(), TimeBoxArrowRenderer::new);
+        EntityRenderers.register(Registration.THROWN_ORBIT_BLOCK.get(), ThrownOrbitBlockRenderer::new);
+        EntityRenderers.register(Registration.THROWN_ORBIT_ITEM.get(), ThrownOrbitItemRenderer::new);
     }
 
     public static void registerModelLayer(ModelLayerLocation layer, Supplier<LayerDefinition> definition) {

@@ -62,7 +62,7 @@ public class CreeperSkullRenderer extends EntityRenderer<CreeperSkull> {
         // Mirroring X and Y flips the upside-down model space into world orientation; Z stays
         // unchanged.
         matrixStack.m_85841_(-1, -1, 1);
-        // The texture matrix is scaled by 200 on U and V before drawing and is not reset here.
+        // The texture matrix is scaled by 200 on U and V for this draw and reset after it.
         RenderSystem.setTextureMatrix(new Matrix4f().scale(200F, 200F, 1F));
 
         // Yaw is interpolated with wrap-around between the previous and current tick, so it does
@@ -73,6 +73,7 @@ public class CreeperSkullRenderer extends EntityRenderer<CreeperSkull> {
         VertexConsumer vertexConsumer = buffer.m_6299_(this.model.m_103119_(this.m_5478_(entity)));
         this.model.m_6251_(0, headYaw, headPitch);
         this.model.m_7695_(matrixStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+        RenderSystem.resetTextureMatrix();
 
         // The pop must match the push so the parent renderer gets an untouched pose stack.
         matrixStack.m_85849_();

@@ -42,9 +42,8 @@ public class WeaponProjectileRenderer extends EntityRenderer<WeaponProjectile>
         // The 90 and 135 degree offsets swing the item model, which lies diagonally, so its tip
         // leads along the flight path.
         float ryaw = 90 + weapon.f_19859_ + (weapon.m_146908_() - weapon.f_19859_) * partialTicks;
-        // The previous pitch is subtracted here, not added, so while the pitch changes between
-        // ticks this works out differently from ordinary interpolation.
-        float rpitch = 135 - weapon.f_19860_ + (weapon.m_146909_() - weapon.f_19860_) * partialTicks;
+        // The pitch, interpolated between ticks, is subtracted from the offset.
+        float rpitch = 135 - (weapon.f_19860_ + (weapon.m_146909_() - weapon.f_19860_) * partialTicks);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(ryaw));
         poseStack.m_252781_(Axis.f_252403_.m_252977_(rpitch));
 

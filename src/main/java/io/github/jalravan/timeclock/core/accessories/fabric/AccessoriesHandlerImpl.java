@@ -3,6 +3,8 @@ package io.github.jalravan.timeclock.core.accessories.fabric;
 import io.github.jalravan.timeclock.core.fabric.compat.TrinketsCompat;
 import io.github.jalravan.timeclock.core.platform.RegisterPlatform;
 
+import java.util.function.Predicate;
+
 import net.minecraft.class_1309;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -28,5 +30,13 @@ public class AccessoriesHandlerImpl {
             return !trinket.method_7960();
         }
         return false;
+    }
+
+    public static class_1799 findAccessory(class_1309 living, Predicate<class_1799> predicate) {
+        if (LOADED) {
+            return TrinketsCompat.findTrinketStack(living, predicate);
+        }
+        // Without Trinkets, the empty stack constant is returned, never null.
+        return class_1799.field_8037;
     }
 }

@@ -266,8 +266,9 @@ public class TimeBox {
     public void setTargetArea(AABB targetArea, double changeSpeed) {
         this.targetArea = targetArea;
         this.changeSpeed = changeSpeed;
-        // Recomputes the growth total for the new target but keeps currentExpansionDistance, so
-        // progress carries over.
+        // Grows again toward the new target; the growth total is recomputed but
+        // currentExpansionDistance is kept, so progress carries over.
+        this.isCreating = true;
         this.totalExpansionDistance = (targetArea.f_82291_ - targetArea.f_82288_) +
                 (targetArea.f_82292_ - targetArea.f_82289_) +
                 (targetArea.f_82293_ - targetArea.f_82290_);

@@ -182,13 +182,13 @@ public class ClientFreezeTickMixin {
 
         /**
          * This does not cancel the engine tick. It replaces the boolean passed to
-         * SoundEngine.tick, which becomes true while time is paused or the global tick is skipped.
-         * With no level, the original argument is kept.
+         * SoundEngine.tick, which stays true while the game is paused and becomes true while time is
+         * paused or the global tick is skipped. With no level, the original argument is kept.
          */
         @ModifyArg(method = "tick", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/sounds/SoundEngine;tick(Z)V"))
         private boolean freezeTick(boolean original) {
             ClientLevel level = Minecraft.m_91087_().f_91073_;
-            return level == null ? original : TimeFreezeHelper.isTimePaused(level) || TimeFreezeHelper.shouldSkipGlobalTick(level);
+            return level == null ? original : original || TimeFreezeHelper.isTimePaused(level) || TimeFreezeHelper.shouldSkipGlobalTick(level);
         }
     }
 

@@ -83,13 +83,12 @@ public abstract class GuiGraphicsMixin {
 			// frame. Each offset lies in [-0.4, 0.4).
 			float jitterX = (random.nextFloat() - 0.5f) * 0.8f;
 			float jitterY = (random.nextFloat() - 0.5f) * 0.8f;
-			// This translation sits outside the push and pop below, so it stays on the pose for
-			// the rest of the item.
+			// Like the transforms below, this translation stays on the pose for the rest of the
+			// item.
 			this.f_279612_.m_252880_(jitterX, jitterY, 0.0f);
 
 			// Subtle pulsing effect
 			float pulse = (float) Math.sin(gameTime * 0.8f) * 0.04f + 1.0f;
-			this.f_279612_.m_85836_();
 			this.f_279612_.m_252880_(x + 8.0f, y + 8.0f, 0.0f);
 			this.f_279612_.m_85841_(pulse, pulse, pulse);
 
@@ -99,8 +98,8 @@ public abstract class GuiGraphicsMixin {
 				this.f_279612_.m_85841_(1.1f, 0.9f, 1.0f);
 			}
 
-			this.f_279612_.m_252880_(-8.0f, -8.0f, 0.0f);
-			this.f_279612_.m_85849_();
+			// Scaled about the middle of the slot, (x+8, y+8).
+			this.f_279612_.m_252880_(-(x + 8.0f), -(y + 8.0f), 0.0f);
 		}
 	}
 }

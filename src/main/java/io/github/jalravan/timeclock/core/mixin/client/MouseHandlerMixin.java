@@ -44,8 +44,9 @@ public class MouseHandlerMixin {
             double ticks = (Boolean)this.f_91503_.f_91066_.m_231821_().m_231551_() ? Math.signum(yOffset) : yOffset;
             ticks = ticks * (Double)this.f_91503_.f_91066_.m_232122_().m_231551_();
 
-            // Any positive value gives 1 and anything else gives -1. The packet's flag is true for
-            // -1.
+            // A scroll with no vertical part is left alone; a positive value gives 1 and a negative
+            // one -1. The packet's flag is true for -1.
+            if (ticks == 0) return;
             int scrollAmount = ticks > 0 ? 1 : -1;
 
             final ItemStack stack = local.m_21205_();

@@ -7,6 +7,7 @@ import com.llamalad7.mixinextras.injector.ModifyReturnValue;
 
 import io.github.jalravan.timeclock.core.access.StyleExtension;
 
+import java.util.Locale;
 import java.util.Set;
 
 import net.minecraft.network.chat.Style;
@@ -89,7 +90,7 @@ public abstract class StyleSerializerMixin {
         try {
             // Upper-casing lets names match in any letter case, so "glitch" and "GLITCH" map to
             // the same constant.
-            return StyleExtension.Mode.valueOf(name.toUpperCase());
+            return StyleExtension.Mode.valueOf(name.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException ignored) {
             return null;
         }

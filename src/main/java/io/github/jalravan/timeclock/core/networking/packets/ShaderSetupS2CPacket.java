@@ -42,7 +42,7 @@ public class ShaderSetupS2CPacket extends Packet.ClientPacket {
 			TimeData.get(level).ifPresent(data -> {
 				DesaturateShader shader = null;
 				try {
-					if (shader == null) {
+					if (data.getShaderHandler() == null) {
 						shader = new DesaturateShader(shaderLocation, Minecraft.m_91087_(),
 							1, 0.2F, 2);
 						shader.getShader().m_110025_(client.m_91268_().m_85441_(), client.m_91268_().m_85442_());

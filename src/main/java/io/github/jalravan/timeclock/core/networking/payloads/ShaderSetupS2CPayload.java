@@ -46,7 +46,7 @@ public class ShaderSetupS2CPayload extends ClientPayload {
             TimeData.get(level).ifPresent(data -> {
                 DesaturateShader shader = null;
                 try {
-                    if (shader == null) {
+                    if (data.getShaderHandler() == null) {
                         shader = new DesaturateShader(shaderLocation, Minecraft.getInstance(), 1.0F, 0.2F, 2.0F);
                         shader.getShader().resize(client.getWindow().getWidth(), client.getWindow().getHeight());
                         shader.active = true;

@@ -60,7 +60,7 @@ public abstract class GuiMixin {
                 // Derives a tick count from the wall clock at the level's tickrate, e.g. at 20
                 // ticks per second one tick per 50 ms, so the animation keeps moving even if game
                 // time stops.
-                gameTime = class_156.method_658() / (long) (1000.0F / data.getTickrate());
+                gameTime = (long) (class_156.method_658() / (1000.0 / data.getTickrate()));
             }
         }
 
@@ -74,7 +74,7 @@ public abstract class GuiMixin {
             guiGraphics.method_51448().method_22905(scaleFactor, scaleFactor, 1.0f);
             // Position is divided by the scale because the translation is applied after scaling,
             // which keeps the pivot on the text's unscaled centre.
-            float centerX = x + width / 2.0f / scaleFactor;
+            float centerX = (x + width / 2.0f) / scaleFactor;
             float centerY = (float) y / scaleFactor;
             // Quaternion for a rotation about Z by rotationAngleRad, using half-angle sine and
             // cosine.

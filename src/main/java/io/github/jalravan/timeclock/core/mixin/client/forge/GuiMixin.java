@@ -63,9 +63,7 @@ public abstract class GuiMixin {
         if (TimeData.get(level).isPresent()) {
             TimeData data = TimeData.get(level).get();
             if (!data.isPauseableEntity(player)) {
-                // A tickrate above 1000 makes the divisor truncate to zero, and the division would
-                // throw.
-                gameTime = Util.m_137550_() / (long) (1000f / data.getTickrate());
+                gameTime = (long) (Util.m_137550_() / (1000.0 / data.getTickrate()));
             }
         }
 
@@ -90,7 +88,7 @@ public abstract class GuiMixin {
             guiGraphics.m_280168_().m_85841_(scaleFactor, scaleFactor, 1.0f);
             
             // 设置中心点并应用旋转
-            float centerX = x + width / 2.0f / scaleFactor;
+            float centerX = (x + width / 2.0f) / scaleFactor;
             // Position and centre are divided by the scale because the scale is applied before the
             // rotation pivot and the float offset. This keeps the pivot on screen coordinates (x +
             // width/2, y).

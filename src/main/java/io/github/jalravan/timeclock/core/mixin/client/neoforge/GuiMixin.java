@@ -55,7 +55,7 @@ public abstract class GuiMixin {
                 // A player that time pause does not affect animates from wall-clock milliseconds,
                 // so the effect keeps moving while world game time is frozen; at a tickrate of 20
                 // the divisor is 50 ms per step.
-                gameTime = Util.getMillis() / (long) (1000.0F / data.getTickrate());
+                gameTime = (long) (Util.getMillis() / (1000.0 / data.getTickrate()));
             }
         }
         if (config.arrow.dynamic_name) {
@@ -75,7 +75,7 @@ public abstract class GuiMixin {
 
                 // The pose is already scaled, so the centre is divided by the scale to land on the
                 // text's unscaled midpoint.
-                float centerX = x + width / 2f / scaleFactor;
+                float centerX = (x + width / 2f) / scaleFactor;
                 float centerY = y / scaleFactor;
 
                 // Rotation around the Z-axis

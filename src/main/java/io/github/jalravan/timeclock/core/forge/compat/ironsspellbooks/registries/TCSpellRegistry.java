@@ -42,11 +42,7 @@ import net.minecraftforge.registries.RegistryObject;
 public class TCSpellRegistry {
 
     public static final ResourceLocation TIME_RESOURCE = TimeClock.id("time");
-    /**
-     * The tag's path is "time_focus.json", suffix included, so the tag resolves under that exact
-     * name.
-     */
-    public static final TagKey<Item> TIME_FOCUS = ItemTags.create(TimeClock.id("time_focus.json"));
+    public static final TagKey<Item> TIME_FOCUS = ItemTags.create(TimeClock.id("time_focus"));
 
     public static final DeferredRegister<AbstractSpell> SPELLS = DeferredRegister.create(SpellRegistry.SPELL_REGISTRY_KEY, "timeclock");
     public static final DeferredRegister<SchoolType> SCHOOLS = DeferredRegister.create(SchoolRegistry.SCHOOL_REGISTRY_KEY, "timeclock");

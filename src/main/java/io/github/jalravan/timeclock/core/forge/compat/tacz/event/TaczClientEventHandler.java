@@ -97,8 +97,8 @@ public class TaczClientEventHandler {
     }
 
     public static void autoShoot(TickEvent event, LocalPlayer player, ItemStack mainHandItem) {
-        // Runs on END, or on START only while in game.
-        if (event.phase == TickEvent.Phase.END || InputExtraCheck.isInGame()) {
+        // Runs on END only, and only while in game.
+        if (event.phase == TickEvent.Phase.END && InputExtraCheck.isInGame()) {
             LocalPlayerSprint.stopSprint = false;
             if (player.m_5833_()) {
                 return;
