@@ -18,7 +18,7 @@ public class DoubleTag extends NumericTag {
 
     @Override
     public byte m_7060_() {
-        return 6;
+        return TAG_DOUBLE;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FloatTag extends NumericTag {
 
     @Override
     public byte m_7060_() {
-        return 5;
+        return TAG_FLOAT;
     }
 
     @Override

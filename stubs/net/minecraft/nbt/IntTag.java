@@ -18,7 +18,7 @@ public class IntTag extends NumericTag {
 
     @Override
     public byte m_7060_() {
-        return 3;
+        return TAG_INT;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class LongTag extends NumericTag {
 
     @Override
     public byte m_7060_() {
-        return 4;
+        return TAG_LONG;
     }
 
     @Override
