@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -49,7 +50,7 @@ public final class ItemStack {
         Item item = id == null ? null : BuiltInRegistries.f_257033_.m_7745_(id);
         if (item == null) return f_41583_;
         ItemStack stack = new ItemStack(item, nbt.m_128451_("Count"));
-        if (nbt.m_128425_("tag", 10)) stack.tag = nbt.m_128469_("tag");
+        if (nbt.m_128425_("tag", Tag.TAG_COMPOUND)) stack.tag = nbt.m_128469_("tag");
         return stack;
     }
 
@@ -128,13 +129,13 @@ public final class ItemStack {
     /** getOrCreateTagElement */
     public CompoundTag m_41698_(String key) {
         CompoundTag root = m_41784_();
-        if (!root.m_128425_(key, 10)) root.m_128365_(key, new CompoundTag());
+        if (!root.m_128425_(key, Tag.TAG_COMPOUND)) root.m_128365_(key, new CompoundTag());
         return root.m_128469_(key);
     }
 
     /** getTagElement: the compound under key, or null. */
     public CompoundTag m_41737_(String key) {
-        return tag != null && tag.m_128425_(key, 10) ? tag.m_128469_(key) : null;
+        return tag != null && tag.m_128425_(key, Tag.TAG_COMPOUND) ? tag.m_128469_(key) : null;
     }
 
     /** isSameItemSameTags */
@@ -153,7 +154,7 @@ public final class ItemStack {
     /** getHoverName: the custom name under display.Name (a JSON text) or the item's name. */
     public Component m_41786_() {
         CompoundTag display = m_41737_("display");
-        if (display != null && display.m_128425_("Name", 8)) {
+        if (display != null && display.m_128425_("Name", Tag.TAG_STRING)) {
             Component custom = parseName(display.m_128461_("Name"));
             if (custom != null) return custom;
         }

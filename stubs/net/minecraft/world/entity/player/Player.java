@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
@@ -135,7 +136,7 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        inventory.m_36035_(tag.m_128437_("Inventory", 10));
+        inventory.m_36035_(tag.m_128437_("Inventory", Tag.TAG_COMPOUND));
         inventory.f_35977_ = tag.m_128451_("SelectedItemSlot");
     }
 }

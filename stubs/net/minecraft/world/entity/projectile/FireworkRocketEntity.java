@@ -3,6 +3,7 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -53,7 +54,7 @@ public class FireworkRocketEntity extends Projectile implements ItemSupplier {
     @Override
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        if (tag.m_128425_("FireworksItem", 10)) {
+        if (tag.m_128425_("FireworksItem", Tag.TAG_COMPOUND)) {
             this.f_19804_.m_135381_(DATA_ID_FIREWORKS_ITEM, ItemStack.m_41712_(tag.m_128469_("FireworksItem")));
         }
         shotAtAngle = tag.m_128471_("ShotAtAngle");

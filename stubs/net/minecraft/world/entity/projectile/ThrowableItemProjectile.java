@@ -3,6 +3,7 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -57,6 +58,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        if (tag.m_128425_("Item", 10)) m_37446_(ItemStack.m_41712_(tag.m_128469_("Item")));
+        if (tag.m_128425_("Item", Tag.TAG_COMPOUND)) m_37446_(ItemStack.m_41712_(tag.m_128469_("Item")));
     }
 }

@@ -5,6 +5,7 @@ import java.util.Objects;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -35,7 +36,7 @@ public class EnchantmentHelper {
 
     private static int level(ResourceLocation id, ItemStack stack) {
         if (stack.m_41619_() || !stack.m_41782_()) return 0;
-        ListTag list = stack.m_41783_().m_128437_("Enchantments", 10);
+        ListTag list = stack.m_41783_().m_128437_("Enchantments", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag entry = list.m_128728_(i);
             if (Objects.equals(ResourceLocation.m_135820_(entry.m_128461_("id")), id)) {
