@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.world.item.Items: the vanilla items the mod names, registered in the item registry.
 package net.minecraft.world.item;
 
-import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
@@ -45,9 +44,8 @@ public class Items {
     /** CHEST */
     public static final Item f_42009_ = register("chest", new BlockItem(net.minecraft.world.level.block.Blocks.f_50087_, new Item.Properties()));
 
-    @SuppressWarnings("unchecked")
     private static Item register(String name, Item item) {
-        ((MappedRegistry<Item>) (Object) BuiltInRegistries.f_257033_).register(new ResourceLocation("minecraft", name), item);
+        BuiltInRegistries.f_257033_.register(new ResourceLocation("minecraft", name), item);
         return item;
     }
 }
