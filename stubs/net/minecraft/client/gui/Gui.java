@@ -87,7 +87,7 @@ public class Gui {
             if (stack.m_41619_()) {
                 this.f_92993_ = 0;
             } else if (this.f_92994_.m_41619_() || !stack.m_150930_(this.f_92994_.m_41720_())
-                    || !((Object) stack.m_41786_()).equals(this.f_92994_.m_41786_())) {
+                    || !stack.m_41786_().equals(this.f_92994_.m_41786_())) {
                 this.f_92993_ = 40;
             } else if (this.f_92993_ > 0) {
                 --this.f_92993_;
