@@ -13,9 +13,7 @@ public class LightTexture {
 
     /** tick(): the flicker drifts by a small random step and decays by a tenth. */
     public void m_109880_() {
-        double a = Math.random();
-        double b = Math.random();
-        this.f_109874_ += (float) ((a - b) * Math.random() * Math.random() * 0.1D);
+        this.f_109874_ += (float) ((Math.random() - Math.random()) * Math.random() * Math.random() * 0.1D);
         this.f_109874_ *= 0.9F;
         this.f_109873_ = true;
     }
