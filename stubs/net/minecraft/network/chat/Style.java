@@ -225,8 +225,7 @@ public class Style {
             } else if (o.has("keybind")) c = Component.m_237117_(o.get("keybind").getAsString());
             else if (o.has("text") && !o.get("text").getAsString().isEmpty()) c = Component.m_237113_(o.get("text").getAsString());
             else c = Component.m_237119_();
-            Style style = deserialize(o, Style.class, null);
-            c.m_130948_(style);
+            c.m_130948_(deserialize(o, Style.class, null));
             if (o.has("extra")) for (JsonElement e : o.getAsJsonArray("extra")) c.m_7220_(componentFromJson(e));
             return c;
         }
