@@ -99,10 +99,10 @@ public abstract class AbstractArrow extends Projectile {
         if (owner instanceof LivingEntity living) living.m_21335_(target);
         if (target.m_6469_(source, damage)) {
             if (target instanceof LivingEntity living) {
-                double h = Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_);
-                if (knockback > 0 && h > 0.0D) {
-                    double k = knockback * 0.6D;
-                    living.m_5997_(v.f_82479_ / h * k, 0.1D, v.f_82481_ / h * k);
+                double horizontal = Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_);
+                if (knockback > 0 && horizontal > 0.0D) {
+                    double strength = knockback * 0.6D;
+                    living.m_5997_(v.f_82479_ / horizontal * strength, 0.1D, v.f_82481_ / horizontal * strength);
                 }
                 m_7761_(living);
             }
