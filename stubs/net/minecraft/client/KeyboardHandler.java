@@ -7,6 +7,8 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
 
+import org.lwjgl.glfw.GLFW;
+
 public class KeyboardHandler {
     private final Minecraft minecraft;
 
@@ -17,8 +19,8 @@ public class KeyboardHandler {
     /** keyPress(window, key, scanCode, action, modifiers): action 0 is a release, 1 a press. */
     public void m_90893_(long window, int key, int scanCode, int action, int modifiers) {
         boolean down = action != 0;
-        if (key == 342 || key == 346) Screen.hostAltDown = down;
-        if (key == 340 || key == 344) Screen.hostShiftDown = down;
+        if (key == GLFW.GLFW_KEY_LEFT_ALT || key == GLFW.GLFW_KEY_RIGHT_ALT) Screen.hostAltDown = down;
+        if (key == GLFW.GLFW_KEY_LEFT_SHIFT || key == GLFW.GLFW_KEY_RIGHT_SHIFT) Screen.hostShiftDown = down;
         Screen screen = this.minecraft.f_91080_;
         if (down && screen != null) {
             screen.m_7933_(key, scanCode, modifiers);
@@ -36,7 +38,7 @@ public class KeyboardHandler {
     }
 
     private static int modifiers() {
-        return (Screen.hostShiftDown ? 1 : 0) | (Screen.hostAltDown ? 4 : 0);
+        return (Screen.hostShiftDown ? GLFW.GLFW_MOD_SHIFT : 0) | (Screen.hostAltDown ? GLFW.GLFW_MOD_ALT : 0);
     }
 
     /** Stand-in host: a key (GLFW code) goes down. */

@@ -8,6 +8,8 @@ import java.util.function.Consumer;
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 
+import org.lwjgl.glfw.GLFW;
+
 public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
@@ -87,13 +89,13 @@ public class EditBox extends AbstractWidget {
         if (!f_93624_ || !f_93623_ || !m_93696_()) {
             return false;
         }
-        int from = keyCode == 259 ? cursorPos - 1 : keyCode == 261 ? cursorPos : -1;
+        int from = keyCode == GLFW.GLFW_KEY_BACKSPACE ? cursorPos - 1 : keyCode == GLFW.GLFW_KEY_DELETE ? cursorPos : -1;
         if (from >= 0 && from < value.length()) {
             this.value = value.substring(0, from) + value.substring(from + 1);
             this.cursorPos = from;
             onValueChange(value);
         }
-        return keyCode == 259 || keyCode == 261;
+        return keyCode == GLFW.GLFW_KEY_BACKSPACE || keyCode == GLFW.GLFW_KEY_DELETE;
     }
 
     @Override

@@ -15,6 +15,8 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class Screen implements Renderable, GuiEventListener {
     /** Stand-in host input: whether Shift / Alt are held (read by hasShiftDown / hasAltDown). */
     public static boolean hostShiftDown;
@@ -138,7 +140,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     /** keyPressed: Escape closes the screen (shouldCloseOnEsc); other keys go to the focused child. */
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             m_7379_();
             return true;
         }
