@@ -54,13 +54,7 @@ public class EntityType<T extends Entity> {
         return factory.m_20721_(this, level);
     }
 
-
     public String m_20675_() { return descriptionId; }
-
-
-
-
-
 
     @Override
     public String toString() { return descriptionId; }

@@ -206,6 +206,4 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6117_() {
         return !useItem.m_41619_() && useItemRemaining > 0;
     }
-
-
 }
