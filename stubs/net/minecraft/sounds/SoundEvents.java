@@ -5,8 +5,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
-    /** ENTITY_ARROW_SHOOT */
+    /** ARROW_HIT */
     public static final SoundEvent f_11685_ = register("entity.arrow.hit");
+    /** ARROW_SHOOT */
     public static final SoundEvent f_11687_ = register("entity.arrow.shoot");
     /** EGG_THROW */
     public static final SoundEvent f_11857_ = register("entity.egg.throw");

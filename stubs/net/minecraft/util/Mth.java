@@ -7,12 +7,12 @@ public class Mth {
         return value < min ? min : Math.min(value, max);
     }
 
-    /** sin */
     /** rotLerp: interpolates an angle in degrees along the shorter way */
     public static float m_14189_(float delta, float start, float end) {
         return start + delta * m_14177_(end - start);
     }
 
+    /** sin */
     public static float m_14031_(float value) {
         return (float) Math.sin(value);
     }

@@ -87,12 +87,12 @@ public class Vec3 implements Position {
         return length < 1.0E-4 ? f_82478_ : new Vec3(x / length, y / length, z / length);
     }
 
-    /** lengthSqr */
     /** length */
     public double m_82553_() {
         return Math.sqrt(m_82556_());
     }
 
+    /** lengthSqr */
     public double m_82556_() {
         return x * x + y * y + z * z;
     }
