@@ -2,6 +2,7 @@ package io.github.jalravan.timeclock.core.mixin.client;
 
 import com.mojang.blaze3d.audio.Channel;
 
+import io.github.jalravan.timeclock.TimeClock;
 import io.github.jalravan.timeclock.core.data.TimeData;
 import io.github.jalravan.timeclock.core.helper.SoundHelper;
 
@@ -44,9 +45,9 @@ public abstract class SoundEngineMixin {
         if (level == null || TimeData.get(level).isEmpty()) return;
         if (cir.getReturnValue() == null) return;
 
-        float tickrate = (TimeData.get(level).get().getTickrate() / 20f); 
+        float tickrateScale = (TimeData.get(level).get().getTickrate() / 20f); 
 
-        float customPitch = tickrate * cir.getReturnValue();
+        float customPitch = tickrateScale * cir.getReturnValue();
         cir.setReturnValue(customPitch);
     }
 
@@ -93,7 +94,7 @@ public abstract class SoundEngineMixin {
                 if(event == null || event == SoundEvents.f_271165_) return;
                 ResourceLocation targetSoundLocation = event.m_11660_();
 
-                String currentModid = "timeclock";
+                String currentModid = TimeClock.MOD_ID;
 
                 ResourceLocation soundLocation = sound.m_7904_();
 
