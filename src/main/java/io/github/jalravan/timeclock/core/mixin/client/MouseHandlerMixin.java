@@ -41,8 +41,8 @@ public class MouseHandlerMixin {
             if(local == null) return;
             // When the Boolean option is true, only the sign of yOffset is kept. The result is
             // then scaled by the Double option, and only its sign matters below.
-            double ticks = (Boolean)this.f_91503_.f_91066_.m_231821_().m_231551_() ? Math.signum(yOffset) : yOffset;
-            ticks = ticks * (Double)this.f_91503_.f_91066_.m_232122_().m_231551_();
+            double ticks = this.f_91503_.f_91066_.m_231821_().m_231551_() ? Math.signum(yOffset) : yOffset;
+            ticks = ticks * this.f_91503_.f_91066_.m_232122_().m_231551_();
 
             // A scroll with no vertical part is left alone; a positive value gives 1 and a negative
             // one -1. The packet's flag is true for -1.
