@@ -25,8 +25,7 @@ public class RenderStateShardMixin {
 
     @ModifyExpressionValue(method = "setupGlintTexturing",at = @At(value = "INVOKE", target = "Lnet/minecraft/Util;getMillis()J"))
     private static long modifyGetMillis(long original){
-        Minecraft mc = Minecraft.m_91087_();
-        ClientLevel level = mc.f_91073_;
+        ClientLevel level = Minecraft.m_91087_().f_91073_;
         if(level == null) return original;
         TimeData.get(level).ifPresent(data -> {
             if (!data.isTimePaused()){
