@@ -43,13 +43,13 @@ public abstract class GuiGraphicsMixin {
 					shift = At.Shift.AFTER
 			)
 	)
-	private void renderItem(LivingEntity person, Level level, ItemStack stack, int x, int y, int seed, int guiOffset, CallbackInfo ci) {
+	private void renderItem(LivingEntity entity, Level level, ItemStack stack, int x, int y, int seed, int guiOffset, CallbackInfo ci) {
 		if (stack.m_41720_() == Registration.ARROW.get()) { // rotating arrows
 			long gameTime = level.m_46467_();
 
 			if (TimeData.get(level).isPresent()) {
 				TimeData data = TimeData.get(level).get();
-				if (!data.isPauseableEntity(person)) {
+				if (!data.isPauseableEntity(entity)) {
 					// A holder that is not pauseable follows the clock value divided by 50 instead
 					// of game time. The arrow stops for frozen players and keeps moving for
 					// others.
@@ -72,7 +72,7 @@ public abstract class GuiGraphicsMixin {
 
 			if (TimeData.get(level).isPresent()) {
 				TimeData data = TimeData.get(level).get();
-				if (!data.isPauseableEntity(person)) {
+				if (!data.isPauseableEntity(entity)) {
 					gameTime = Util.m_137550_() / 50L;
 				}
 			}
