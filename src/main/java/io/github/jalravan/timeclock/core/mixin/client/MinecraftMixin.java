@@ -21,7 +21,7 @@ public class MinecraftMixin {
 					target = "Lnet/minecraft/client/sounds/SoundManager;resume()V"
 			)
 	)
-	private boolean noCanResume(SoundManager soundManager) {
+	private boolean canResumeSounds(SoundManager soundManager) {
 		ClientLevel level = Minecraft.m_91087_().f_91073_;
 		if (level == null) {
 			return true;
