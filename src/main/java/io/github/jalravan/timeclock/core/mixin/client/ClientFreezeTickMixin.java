@@ -162,7 +162,7 @@ public class ClientFreezeTickMixin {
         private Entity f_90551_;
 
         @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
-        private void tick(CallbackInfo ci) {
+        private void freezeTick(CallbackInfo ci) {
             TimeFreezeHelper.cancelIfFrozen(f_90551_, ci);
         }
     }

@@ -24,7 +24,7 @@ public class BulletTrailRenderingHandlerMixin {
      * Cancelling the client tick stops bullet trails from aging while time is paused.
      */
     @Inject(method = "onClientTick", at = @At("HEAD"), cancellable = true)
-    private void tick(CallbackInfo ci) {
+    private void freezeTick(CallbackInfo ci) {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
         if (TimeFreezeHelper.isTimePaused(level)) {
             ci.cancel();
