@@ -6,7 +6,7 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import org.spongepowered.asm.mixin.Mixin;
 
 @Mixin(ItemRenderer.class)
-public interface         ItemRendererAccessor {
+public interface ItemRendererAccessor {
 
     /**
      * Mixin generates this getter for ItemRenderer's field; callers cast an ItemRenderer to this
