@@ -166,23 +166,23 @@ public abstract class GuiMixin {
             // the origin.
             guiGraphics.method_51448().method_46416(-textCenterX, -textCenterY, 0.0f);
             int baseColor = 0xFFFFFF;
-            int alphaA = (int) (alpha * 0.3f);
+            int ghostAlpha = (int) (alpha * 0.3f);
             // A faint copy orbits the text at 30% alpha; skipped once the fade makes it invisible.
-            if (alphaA > 0) {
+            if (ghostAlpha > 0) {
                 guiGraphics.method_51448().method_22903();
-                float offsetAX = (float) Math.sin(gameTime * 0.5f) * 2.5f;
-                float offsetAY = (float) Math.cos(gameTime * 0.5f) * 1.5f;
-                guiGraphics.method_51448().method_46416(offsetAX, offsetAY, -0.1f);
-                guiGraphics.method_27535(this.method_1756(), mutableComponent, x, y, baseColor + (alphaA << 24));
+                float ghostOffsetX = (float) Math.sin(gameTime * 0.5f) * 2.5f;
+                float ghostOffsetY = (float) Math.cos(gameTime * 0.5f) * 1.5f;
+                guiGraphics.method_51448().method_46416(ghostOffsetX, ghostOffsetY, -0.1f);
+                guiGraphics.method_27535(this.method_1756(), mutableComponent, x, y, baseColor + (ghostAlpha << 24));
                 guiGraphics.method_51448().method_22909();
             }
             // A roughly one-in-four chance per tick of a jittered 40% alpha copy.
             if (random.nextFloat() < 0.25f && alpha > 0) {
-                int alphaB = (int) (alpha * 0.4f);
+                int glitchAlpha = (int) (alpha * 0.4f);
                 guiGraphics.method_51448().method_22903();
-                float offsetBX = (random.nextFloat() - 0.5f) * 6.0f;
-                guiGraphics.method_51448().method_46416(offsetBX, (random.nextFloat() - 0.5f) * 2.0f, 0.1f);
-                guiGraphics.method_27535(this.method_1756(), mutableComponent, x, y, baseColor + (alphaB << 24));
+                float glitchOffsetX = (random.nextFloat() - 0.5f) * 6.0f;
+                guiGraphics.method_51448().method_46416(glitchOffsetX, (random.nextFloat() - 0.5f) * 2.0f, 0.1f);
+                guiGraphics.method_27535(this.method_1756(), mutableComponent, x, y, baseColor + (glitchAlpha << 24));
                 guiGraphics.method_51448().method_22909();
             }
             // Alpha goes into the top byte of the white colour; it is assumed to be 0 to 255 so

@@ -239,28 +239,28 @@ public abstract class GuiMixin {
             int baseColor = 0xFFFFFF;
             
             // 渲染幽灵文本效果 - 轻微偏移的半透明文本
-            int alphaA = (int)(alpha * 0.3f);
+            int ghostAlpha = (int)(alpha * 0.3f);
             // At low alpha the 0.3 fraction can truncate to 0. The ghost is then skipped rather
             // than drawn fully transparent.
-            if (alphaA > 0) {
+            if (ghostAlpha > 0) {
                 guiGraphics.m_280168_().m_85836_();
-                float offsetAX = (float)Math.sin(gameTime * 0.5f) * 2.5f;
-                float offsetAY = (float)Math.cos(gameTime * 0.5f) * 1.5f;
+                float ghostOffsetX = (float)Math.sin(gameTime * 0.5f) * 2.5f;
+                float ghostOffsetY = (float)Math.cos(gameTime * 0.5f) * 1.5f;
                 // A small negative Z places this ghost behind the main text, while the second
                 // ghost uses a positive Z.
-                guiGraphics.m_280168_().m_252880_(offsetAX, offsetAY, -0.1f);
-                guiGraphics.m_280430_(this.m_93082_(), mutableComponent, x, y, baseColor + (alphaA << 24));
+                guiGraphics.m_280168_().m_252880_(ghostOffsetX, ghostOffsetY, -0.1f);
+                guiGraphics.m_280430_(this.m_93082_(), mutableComponent, x, y, baseColor + (ghostAlpha << 24));
                 guiGraphics.m_280168_().m_85849_();
             }
             
             // 偶尔渲染第二个幽灵
             if (random.nextFloat() < 0.25f && alpha > 0) {
-                int alphaB = (int)(alpha * 0.4f);
+                int glitchAlpha = (int)(alpha * 0.4f);
                 guiGraphics.m_280168_().m_85836_();
-                float offsetBX = (random.nextFloat() - 0.5f) * 6.0f;
-                float offsetBY = (random.nextFloat() - 0.5f) * 2.0f;
-                guiGraphics.m_280168_().m_252880_(offsetBX, offsetBY, 0.1f);
-                guiGraphics.m_280430_(this.m_93082_(), mutableComponent, x, y, baseColor + (alphaB << 24));
+                float glitchOffsetX = (random.nextFloat() - 0.5f) * 6.0f;
+                float glitchOffsetY = (random.nextFloat() - 0.5f) * 2.0f;
+                guiGraphics.m_280168_().m_252880_(glitchOffsetX, glitchOffsetY, 0.1f);
+                guiGraphics.m_280430_(this.m_93082_(), mutableComponent, x, y, baseColor + (glitchAlpha << 24));
                 guiGraphics.m_280168_().m_85849_();
             }
             
