@@ -75,7 +75,7 @@ public abstract class GuiMixin {
             // Position is divided by the scale because the translation is applied after scaling,
             // which keeps the pivot on the text's unscaled centre.
             float centerX = (x + width / 2.0f) / scaleFactor;
-            float centerY = (float) y / scaleFactor;
+            float centerY = y / scaleFactor;
             // Quaternion for a rotation about Z by rotationAngleRad, using half-angle sine and
             // cosine.
             Quaternionf quaternionf = new Quaternionf(0.0F, 0.0F, (float) Math.sin(rotationAngleRad / 2.0F), (float) Math.cos(rotationAngleRad / 2.0F));
