@@ -121,8 +121,7 @@ public class TimeData implements ITimeData {
      */
     public float getVirtualPartialTick(float partialTick) {
         double timeWithPartialTick = virtualTickAxis + partialTick * getTimeScale();
-        float animPartial = (float) (timeWithPartialTick - Math.floor(timeWithPartialTick));
-        return animPartial;
+        return (float) (timeWithPartialTick - Math.floor(timeWithPartialTick));
     }
 
     @Override
@@ -204,8 +203,7 @@ public class TimeData implements ITimeData {
 
     @Override
     public CompoundTag writeToTag() {
-        CompoundTag compound = new CompoundTag();
-        return writeToTag(compound);
+        return writeToTag(new CompoundTag());
     }
 
     public CompoundTag writeToTag(CompoundTag compound) {
@@ -327,8 +325,7 @@ public class TimeData implements ITimeData {
         } else {
             // At full rate or while paused, the axis snaps to the next integer, so every tick
             // counts as a virtual tick. For example, 3.6 becomes 4.0.
-            double smoothVirtualTime = Math.floor(virtualTickAxis);
-            virtualTickAxis = smoothVirtualTime + 1;
+            virtualTickAxis = Math.floor(virtualTickAxis) + 1;
         }
     }
 
@@ -338,8 +335,7 @@ public class TimeData implements ITimeData {
         if (virtualTickrate < 20F && !timePaused) {
             virtualTickAxis += getTimeScale();
         } else {
-            double smoothVirtualTime = Math.floor(virtualTickAxis);
-            virtualTickAxis = smoothVirtualTime + 1;
+            virtualTickAxis = Math.floor(virtualTickAxis) + 1;
         }
         timeBoxManager.tick();
         shouldSync |= timeBoxManager.removeTimeBoxIf(TimeBox::remove);
@@ -385,7 +381,7 @@ public class TimeData implements ITimeData {
 
     }
 
-    public void syncToAllLevel(Iterable<ServerLevel> allLevel, Consumer<TimeData> timeData) {
+    public void syncToAllLevel(Iterable<ServerLevel> levels, Consumer<TimeData> operation) {
 
     }
 
