@@ -30,7 +30,7 @@ public class TimeBox {
     private boolean isRemoving = false;
     private boolean shouldRemove = false;
     private Vec3 removalCenter;
-    private double removalStartDistance = 0;
+    private double currentRemovalDistance = 0;
     private double removalTotalDistance;
     /**
      * -1 means no countdown; the box stays until removed by other means.
@@ -78,7 +78,7 @@ public class TimeBox {
         if (nbt.m_128441_("removalCenterX")) {
             this.removalCenter = new Vec3(nbt.m_128459_("removalCenterX"), nbt.m_128459_("removalCenterY"), nbt.m_128459_("removalCenterZ"));
         }
-        this.removalStartDistance = nbt.m_128459_("removalStartDistance");
+        this.currentRemovalDistance = nbt.m_128459_("removalStartDistance");
         this.removalTotalDistance = nbt.m_128459_("removalTotalDistance");
         this.tick = nbt.m_128451_("tick");
     }
@@ -117,7 +117,7 @@ public class TimeBox {
             nbt.m_128347_("removalCenterY", removalCenter.f_82480_);
             nbt.m_128347_("removalCenterZ", removalCenter.f_82481_);
         }
-        nbt.m_128347_("removalStartDistance", removalStartDistance);
+        nbt.m_128347_("removalStartDistance", currentRemovalDistance);
         nbt.m_128347_("removalTotalDistance", removalTotalDistance);
         nbt.m_128405_("tick", tick);
         return nbt;
@@ -141,12 +141,12 @@ public class TimeBox {
         if (removeAnimation && isRemoving) {
             // Shrinking runs at twice the growth speed. Reaching the total sets shouldRemove but
             // leaves the last area unchanged.
-            removalStartDistance += changeSpeed * 2;
-            if (removalStartDistance >= removalTotalDistance) {
-                removalStartDistance = removalTotalDistance;
+            currentRemovalDistance += changeSpeed * 2;
+            if (currentRemovalDistance >= removalTotalDistance) {
+                currentRemovalDistance = removalTotalDistance;
                 shouldRemove = true;
             } else {
-                double progress = removalStartDistance / removalTotalDistance;
+                double progress = currentRemovalDistance / removalTotalDistance;
                 double easeFactor = easeInOutCubic(progress);
 
                 // The argument order shows lerp goes from the area toward removalCenter, so
@@ -245,7 +245,7 @@ public class TimeBox {
 
         isRemoving = true;
         this.removalCenter = getCenter();
-        this.removalStartDistance = 0;
+        this.currentRemovalDistance = 0;
 
         // During growth the shrink distance is the current diagonal; otherwise the target's
         // diagonal, e.g. 3x4x0 gives 5.
