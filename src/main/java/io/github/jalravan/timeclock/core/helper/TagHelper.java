@@ -57,13 +57,13 @@ public class TagHelper {
         return list;
     }
 
-    public static void writeUUIDMapToTag(Map<UUID, String> whiteMap, CompoundTag tag, String key) {
-        if (whiteMap == null || tag == null || key == null) {
+    public static void writeUUIDMapToTag(Map<UUID, String> uuidMap, CompoundTag tag, String key) {
+        if (uuidMap == null || tag == null || key == null) {
             return;
         }
 
         ListTag listTag = new ListTag();
-        for (Map.Entry<UUID, String> entry : whiteMap.entrySet()) {
+        for (Map.Entry<UUID, String> entry : uuidMap.entrySet()) {
             UUID uuid = entry.getKey();
             String name = entry.getValue();
 
@@ -81,16 +81,16 @@ public class TagHelper {
      * Clears the map first so it mirrors the tag exactly, and an empty or missing list leaves the
      * map empty.
      */
-    public static Map<UUID, String> readUUIDMapFromTag(Map<UUID, String> whiteMap, CompoundTag tag, String key) {
-        if (whiteMap == null || tag == null || key == null) {
-            return whiteMap;
+    public static Map<UUID, String> readUUIDMapFromTag(Map<UUID, String> uuidMap, CompoundTag tag, String key) {
+        if (uuidMap == null || tag == null || key == null) {
+            return uuidMap;
         }
 
-        whiteMap.clear();
+        uuidMap.clear();
 
         ListTag listTag = tag.m_128437_(key, 10);
         if (listTag.isEmpty()) {
-            return whiteMap;
+            return uuidMap;
         }
 
         for (int i = 0; i < listTag.size(); i++) {
@@ -98,9 +98,9 @@ public class TagHelper {
             String name = compound.m_128461_("name");
             UUID uuid = compound.m_128342_("uuid");
             // A repeated uuid keeps the name that appears last.
-            whiteMap.put(uuid, name);
+            uuidMap.put(uuid, name);
         }
 
-        return whiteMap;
+        return uuidMap;
     }
 }
