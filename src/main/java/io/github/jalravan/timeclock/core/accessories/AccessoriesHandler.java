@@ -16,8 +16,8 @@ public class AccessoriesHandler {
      * only matters for the Forge side.
      */
     @ExpectPlatform
-    public static boolean isLoader() {
-        return AccessoriesHandlerImpl.isLoader();
+    public static boolean isLoaded() {
+        return AccessoriesHandlerImpl.isLoaded();
     }
 
     @ExpectPlatform

@@ -79,7 +79,7 @@ public class Registration {
      * calling it twice would register "time_anchor_amulet" twice.
      */
     public static void init() {
-        if (AccessoriesHandler.isLoader()) {
+        if (AccessoriesHandler.isLoaded()) {
             TIME_ANCHOR_AMULET = RegisterPlatform.registerItem("time_anchor_amulet", RegisterPlatform.getTimeAnchorAmulet());
         }
     }

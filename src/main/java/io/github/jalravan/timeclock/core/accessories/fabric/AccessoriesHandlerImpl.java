@@ -16,7 +16,7 @@ public class AccessoriesHandlerImpl {
      */
     private static final boolean LOADED = RegisterPlatform.isLoaded("trinkets");
 
-    public static boolean isLoader() {
+    public static boolean isLoaded() {
         return LOADED;
     }
 

@@ -15,7 +15,7 @@ public class AccessoriesHandlerImpl {
      */
     private static final boolean LOADED = RegisterPlatform.isLoaded("curios");
 
-    public static boolean isLoader(){
+    public static boolean isLoaded(){
         return LOADED;
     }
 
