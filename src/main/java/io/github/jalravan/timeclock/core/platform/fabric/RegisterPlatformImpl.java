@@ -34,7 +34,7 @@ public class RegisterPlatformImpl {
     public static <T extends class_1792> Supplier<T> registerItem(String name, Supplier<T> item) {
         // The supplier is resolved once, right away, and the registered instance is cached, so
         // later get calls return the same object.
-        T registered = (T) class_2378.method_10230(class_7923.field_41178, TimeClock.id(name), item.get());
+        T registered = class_2378.method_10230(class_7923.field_41178, TimeClock.id(name), item.get());
         ITEMS.add(registered);
         // Registration must happen during mod init; calling this after the registry freezes would
         // fail.
@@ -42,7 +42,7 @@ public class RegisterPlatformImpl {
     }
 
     public static <T extends class_1299<?>> Supplier<T> registerEntity(String name, Supplier<T> entityType) {
-        T registered = (T) class_2378.method_10230(class_7923.field_41177, TimeClock.id(name), entityType.get());
+        T registered = class_2378.method_10230(class_7923.field_41177, TimeClock.id(name), entityType.get());
         return () -> registered;
     }
 
