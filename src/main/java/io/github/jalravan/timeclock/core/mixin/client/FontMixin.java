@@ -49,11 +49,7 @@ public class FontMixin {
             // walk. Gradient colours from styles after that point are never seen.
             if (modes.isEmpty()) return true;
 
-            for (StyleExtension.Mode mode : modes) {
-                try {
-                    activeModes.add(StyleExtension.Mode.valueOf(mode.name()));
-                } catch (IllegalArgumentException ignored) {}
-            }
+            activeModes.addAll(modes);
             return false;
         });
 
