@@ -31,7 +31,6 @@ public class AbilityTick {
     }
 
     public AbilityTick(CompoundTag compoundTag) {
-        this.type = TimeData.AbilityType.PAUSE;
         this.tick = compoundTag.m_128451_("abilityTick");
         // Enum valueOf throws for a name that is not an AbilityType constant, so such a tag fails
         // the whole read.
