@@ -109,23 +109,23 @@ public class BoxDataMenuScreen extends Screen {
      * parse without catching exceptions.
      */
     private void validate() {
-        boolean c = HEX_PATTERN.matcher(colorInput.m_94155_()).matches();
-        boolean a = isFloat(alphaInput.m_94155_());
-        boolean s = isDouble(speedInput.m_94155_());
-        boolean t = INT_SIGNED_PATTERN.matcher(tickInput.m_94155_()).matches();
-        boolean b = isFloat(sizeInput.m_94155_());
-        boolean m = isFloat(multiplierInput.m_94155_());
+        boolean colorValid = HEX_PATTERN.matcher(colorInput.m_94155_()).matches();
+        boolean alphaValid = isFloat(alphaInput.m_94155_());
+        boolean speedValid = isDouble(speedInput.m_94155_());
+        boolean tickValid = INT_SIGNED_PATTERN.matcher(tickInput.m_94155_()).matches();
+        boolean sizeValid = isFloat(sizeInput.m_94155_());
+        boolean multiplierValid = isFloat(multiplierInput.m_94155_());
 
-        colorInput.m_94202_(c ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
-        alphaInput.m_94202_(a ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
-        speedInput.m_94202_(s ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
-        tickInput.m_94202_(t ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
-        sizeInput.m_94202_(b ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
-        multiplierInput.m_94202_(m ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
+        colorInput.m_94202_(colorValid ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
+        alphaInput.m_94202_(alphaValid ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
+        speedInput.m_94202_(speedValid ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
+        tickInput.m_94202_(tickValid ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
+        sizeInput.m_94202_(sizeValid ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
+        multiplierInput.m_94202_(multiplierValid ? ChatFormatting.WHITE.m_126665_() : ChatFormatting.RED.m_126665_());
 
         // This runs from the responders as well, which are attached before saveButton is assigned
         // in the init method.
-        saveButton.f_93623_ = c && a && s && t && b && m;
+        saveButton.f_93623_ = colorValid && alphaValid && speedValid && tickValid && sizeValid && multiplierValid;
     }
 
     @Override
