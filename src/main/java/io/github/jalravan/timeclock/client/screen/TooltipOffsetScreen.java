@@ -73,8 +73,8 @@ public class TooltipOffsetScreen extends Screen {
     }
 
     @Override
-    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float particleTick) {
-        super.m_88315_(graphics, mouseX, mouseY, particleTick);
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
 
         int middleX = this.f_96543_ / 2;
         int middleY = this.f_96544_ / 2;
@@ -139,23 +139,23 @@ public class TooltipOffsetScreen extends Screen {
     }
 
     @Override
-    public boolean m_7979_(double mouseX, double mouseY, int button, double lastX, double lastY) {
-        boolean flag = false;
+    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        boolean handled = false;
         if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             // Drag deltas from the left button are added to the offset, which the opening value,
             // keys or a reset may have set since the last drag.
             if (Math.round(this.preciseOffsetX) != this.offsetX) this.preciseOffsetX = this.offsetX;
             if (Math.round(this.preciseOffsetY) != this.offsetY) this.preciseOffsetY = this.offsetY;
-            this.preciseOffsetX += lastX;
-            this.preciseOffsetY += lastY;
+            this.preciseOffsetX += dragX;
+            this.preciseOffsetY += dragY;
 
             this.offsetX = (int) Math.round(this.preciseOffsetX);
             this.offsetY = (int) Math.round(this.preciseOffsetY);
 
-            flag = true;
+            handled = true;
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
