@@ -33,9 +33,9 @@ public class RenderHelper {
             offsetX = config.render.overlay_tooltip_offsetX;
             offsetY = config.render.overlay_tooltip_offsetY;
         }
-        // Bottom layouts stack upward. Each line moves 11 in yOffset's direction, which is the
+        // Bottom layouts stack upward. Each line moves 11 in yDirection, which is the
         // text height of 9 plus 2.
-        int yOffset = position.isBottom() ? -1 : 1;
+        int yDirection = position.isBottom() ? -1 : 1;
         for (Component tooltip : tooltips) {
             // Right alignment ends the text 2 from the edge; for example, a width of 320 and text
             // of 50 give x = 268.
@@ -43,7 +43,7 @@ public class RenderHelper {
                     windowWidth - font.m_92852_(tooltip) - 2 :
                     2;
             drawComponent(font, x + offsetX, y + offsetY, config.render.overlay_tooltip_color, config.render.overlay_background_color, 2, config.render.overlay_background, tooltip, graphics);
-            y += yOffset * 11;
+            y += yDirection * 11;
         }
     }
 
@@ -56,11 +56,11 @@ public class RenderHelper {
             int width = font.m_92852_(component);
             int x1 = x - bgMargin;
             int y1 = y - bgMargin;
-            // x2 and y2 are the width and height that drawShadow expects, not corners. bgMargin
-            // pads every side.
-            int x2 = (width + bgMargin * 2);
-            int y2 = (9 + bgMargin * 2);
-            drawShadow(graphics, x1, y1, x2, y2, bgColor);
+            // bgWidth and bgHeight are the width and height that drawShadow expects, not corners.
+            // bgMargin pads every side.
+            int bgWidth = (width + bgMargin * 2);
+            int bgHeight = (9 + bgMargin * 2);
+            drawShadow(graphics, x1, y1, bgWidth, bgHeight, bgColor);
         }
         graphics.m_280614_(font, component, x, y, color, false);
     }
