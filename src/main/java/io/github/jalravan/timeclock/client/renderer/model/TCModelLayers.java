@@ -17,8 +17,8 @@ public class TCModelLayers {
         return createLocation(name, name);
     }
 
-    private static ModelLayerLocation createLocation(String name, String model) {
-        return new ModelLayerLocation(TimeClock.id(name), model);
+    private static ModelLayerLocation createLocation(String name, String layer) {
+        return new ModelLayerLocation(TimeClock.id(name), layer);
     }
 
     /**
