@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class ClientShootableItemStackTooltip implements ClientTooltipComponent {
     private static final Component TEXT = Component.m_237115_("tooltip.timeclock.arrow").m_130940_(ChatFormatting.GREEN);
-    private static final int SLOT_SIZE_X = 18;
+    private static final int SLOT_SIZE = 18;
     private final int columns;
     private final List<ItemStack> projectiles;
     private final Optional<ItemStack> nextProjectile;
@@ -47,7 +47,7 @@ public class ClientShootableItemStackTooltip implements ClientTooltipComponent {
 
     @Override
     public void m_183452_(Font font, int tooltipX, int tooltipY, @NotNull GuiGraphics graphics) {
-        int slotSize = SLOT_SIZE_X;
+        int slotSize = SLOT_SIZE;
         int x = tooltipX;
         // The grid starts below one line of text plus 3 pixels of spacing.
         int y = tooltipY + font.f_92710_ + 3;
@@ -92,12 +92,12 @@ public class ClientShootableItemStackTooltip implements ClientTooltipComponent {
 
         // Rows plus 2 for slot borders, 10 for the text line and 3 for spacing, e.g. 3 rows give
         // 69.
-        return rows * SLOT_SIZE_X + 2 + 10 + 3;
+        return rows * SLOT_SIZE + 2 + 10 + 3;
     }
 
     @Override
     public int m_142069_(Font font) {
-        int width = columns * SLOT_SIZE_X;
+        int width = columns * SLOT_SIZE;
         int textWidth = font.m_92852_(TEXT);
 
         return Math.max(width, textWidth);
