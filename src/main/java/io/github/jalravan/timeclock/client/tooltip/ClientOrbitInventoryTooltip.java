@@ -61,7 +61,7 @@ public class ClientOrbitInventoryTooltip implements ClientTooltipComponent {
 
         // Wall-clock milliseconds modulo 4000 mapped to 0..2π, so rotation speed does not depend
         // on frame rate.
-        float time = Util.m_137550_() % 4000L / 4000.0F * (float)Math.PI * 2.0F;
+        float rotation = Util.m_137550_() % 4000L / 4000.0F * (float)Math.PI * 2.0F;
         float radius = 17.0F;
         int centerX = mouseX + 30;
         int centerY = mouseY + 32;
@@ -69,7 +69,7 @@ public class ClientOrbitInventoryTooltip implements ClientTooltipComponent {
         for (int i = 0; i < count; i++) {
             ItemStack stack = this.items.get(i);
             // Items are spaced evenly, e.g. four items sit 90 degrees apart.
-            float angle = time + (float) i * (float) Math.PI * 2.0F / (float) count;
+            float angle = rotation + (float) i * (float) Math.PI * 2.0F / (float) count;
             float dx = (float) Math.cos(angle) * radius;
             float dy = (float) Math.sin(angle) * radius;
             pose.m_85836_();
