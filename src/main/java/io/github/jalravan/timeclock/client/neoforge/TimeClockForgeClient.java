@@ -38,13 +38,13 @@ public class TimeClockForgeClient {
         event.enqueueWork(()->{
             TimeClockClient.init();
 
-            // Supplies the screen opened from the mod list's config button; mainMenu is passed in
+            // Supplies the screen opened from the mod list's config button; parent is passed in
             // as the screen to return to.
             ModLoadingContext.get().registerExtensionPoint(IConfigScreenFactory.class,
                     ()->new IConfigScreenFactory() {
                         @Override
-                        public @NotNull Screen createScreen(@NotNull ModContainer container, @NotNull Screen mainMenu) {
-                            return new ConfigMenuScreen(mainMenu);
+                        public @NotNull Screen createScreen(@NotNull ModContainer container, @NotNull Screen parent) {
+                            return new ConfigMenuScreen(parent);
                         }
                     });
         });
