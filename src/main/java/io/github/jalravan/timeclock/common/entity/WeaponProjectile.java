@@ -88,12 +88,12 @@ public class WeaponProjectile extends AbstractArrow implements ItemSupplier {
         float speed = (float)this.m_20184_().m_82553_();
         // Damage is speed × base damage × configured model_size, clamped to int range and rounded
         // up. Speed 3, base 2 and size 1 give 6.
-        int damage = Mth.m_14165_(Mth.m_14008_((double)speed * this.m_36789_() * TCConfig.server().entity.model_size, 0.0D, 2.147483647E9D));
+        int damage = Mth.m_14165_(Mth.m_14008_((double)speed * this.m_36789_() * TCConfig.server().entity.model_size, 0.0D, Integer.MAX_VALUE));
         if (this.m_36792_()) {
             // A crit adds a random 0..damage/2+1. Damage 6 gives 6..10, capped at the int maximum
             // to avoid overflow.
             long bonus = this.f_19796_.m_188503_(damage / 2 + 2);
-            damage = (int)Math.min(bonus + damage, 2147483647L);
+            damage = (int)Math.min(bonus + damage, Integer.MAX_VALUE);
         }
 
         Entity owner = this.m_19749_();
