@@ -60,18 +60,18 @@ public class ThrownOrbitItemEntity extends AbstractThrownOrbitEntity {
         if (entity instanceof LivingEntity living&&this.m_19749_() instanceof Player player&&entity!=this.m_19749_()) {
             ItemStack stack = this.m_7846_();
             // Base 1 plus every main-hand attack modifier amount, added as a flat sum.
-            float ad = 1;
+            float attackDamage = 1;
             float sharpness;
             Multimap<Attribute, AttributeModifier> multimap = stack.m_41638_(EquipmentSlot.MAINHAND);
             if (multimap.containsKey(Attributes.f_22281_)) {
                 for (AttributeModifier attributemodifier : multimap.get(Attributes.f_22281_)) {
-                    ad += (float)attributemodifier.m_22218_();
+                    attackDamage += (float)attributemodifier.m_22218_();
                 }
             }
             sharpness = EnchantmentHelper.m_44833_(stack, living.m_6336_());
             // Modifiers summing to 6 and an enchantment bonus of 1.25 give 1 + 6 + 1.25 + 3 =
             // 11.25.
-            float damage = ad + (float)sharpness + 3;
+            float damage = attackDamage + sharpness + 3;
             // Runs before damage is dealt, with the thrown stack and the throwing player.
             stack.m_41640_(living, player);
             living.m_6469_(this.m_269291_().m_269390_(this, this.m_19749_()), damage);
