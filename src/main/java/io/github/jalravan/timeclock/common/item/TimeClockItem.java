@@ -91,22 +91,22 @@ public class TimeClockItem extends Item {
     private void handlePause(TimeData data, ServerConfig config, Level level, Player user) {
         // Captured before toggling, so packets, sound and ability ticks all see the old state:
         // false means this call is starting the pause.
-        boolean pause = data.isTimePaused();
+        boolean wasPaused = data.isTimePaused();
         if (level instanceof ServerLevel serverLevel) {
             serverLevel.m_6907_().forEach(player -> {
-                NetworkPlatform.sendToClient(player, new SoundManagerS2CPacket(ModPackets.SOUND_MANAGER, pause));
-                if (!pause)
+                NetworkPlatform.sendToClient(player, new SoundManagerS2CPacket(ModPackets.SOUND_MANAGER, wasPaused));
+                if (!wasPaused)
                     NetworkPlatform.sendToClient(player, new ShaderSetupS2CPacket(ModPackets.SHADER_SETUP, "shaders/post/desaturate.json"));
             });
         }
-        if (!pause) {
+        if (!wasPaused) {
             SoundEvent sound = SoundHelper.getSoundEvent();
             // The shaders and sound play only when entering the pause; the chosen sound is skipped
             // if it equals the placeholder sound event.
             if (sound != SoundEvents.f_271165_) level.m_6263_(null, user.m_20185_(), user.m_20186_(), user.m_20189_(), sound, SoundSource.PLAYERS, 1F, 1F);
             if (config.time.ability_tick > 0) data.addAbilityTick(config.time.ability_tick, TimeData.AbilityType.PAUSE);
         }
-        data.pauseTime(!pause);
+        data.pauseTime(!wasPaused);
     }
 
     private void handleBulletTime(TimeData data, ItemStack stack, ServerConfig config) {
