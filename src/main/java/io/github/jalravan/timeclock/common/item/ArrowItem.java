@@ -155,14 +155,14 @@ public class ArrowItem extends Item {
         CompoundTag tag = stack.m_41784_();
         if (this.getNextProjectile(stack).isPresent() && projectileItem.m_41720_() instanceof FireworkRocketItem) {
             CompoundTag fireworks = projectileItem.m_41737_("Fireworks");
-            CompoundTag fireworks2 = this.getNextProjectile(stack).get().m_41737_("Fireworks");
-            if (fireworks != null && fireworks2 != null) {
+            CompoundTag nextFireworks = this.getNextProjectile(stack).get().m_41737_("Fireworks");
+            if (fireworks != null && nextFireworks != null) {
                 ListTag listTag = fireworks.m_128437_("Explosions", 10);
-                ListTag listTag2 = fireworks2.m_128437_("Explosions", 10);
+                ListTag nextListTag = nextFireworks.m_128437_("Explosions", 10);
                 // A rocket is randomised only when neither the held rocket nor the stored one
                 // carries explosions; a player's own crafted rocket with explosions is stored
                 // unchanged.
-                if (listTag.isEmpty() && listTag2.isEmpty()) {
+                if (listTag.isEmpty() && nextListTag.isEmpty()) {
                     RandomSource random = player.m_217043_();
                     DyeColor dyeColor = Util.m_214670_(DyeColor.values(), random);
                     int flight = random.m_188503_(3);
@@ -449,7 +449,7 @@ public class ArrowItem extends Item {
 
         // Starts from the vanilla arrow predicate and adds every kind that createProjectile
         // handles; both lists must be kept in step or an item is selected but fired as an arrow.
-        Predicate<ItemStack> predicate = ProjectileWeaponItem.f_43006_
+        return ProjectileWeaponItem.f_43006_
                 .or((stack) -> stack.m_41720_() instanceof FireChargeItem)
                 .or((stack) -> stack.m_150930_(Items.f_42679_))
                 .or((stack) -> stack.m_150930_(Items.f_42682_))
@@ -459,8 +459,6 @@ public class ArrowItem extends Item {
                 .or((stack) -> stack.m_41720_() instanceof ThrowablePotionItem)
                 .or((stack) -> stack.m_150930_(Items.f_42584_))
                 .or(this::canBeShot);
-
-        return predicate;
     }
 
     public static ItemStack getHeldProjectile(Player player, Predicate<ItemStack> predicate) {
@@ -475,18 +473,18 @@ public class ArrowItem extends Item {
     public ItemStack getProjectile(Player player) {
         Predicate<ItemStack> predicate = getAllSupportedProjectiles();
 
-        ItemStack itemstack = getHeldProjectile(player, predicate);
-        if (!itemstack.m_41619_()) {
-            return itemstack;
+        ItemStack held = getHeldProjectile(player, predicate);
+        if (!held.m_41619_()) {
+            return held;
         } else {
             predicate = getAllSupportedProjectiles();
 
             // Returns the first matching slot in inventory order, so hotbar and main slots are
             // searched before later slots.
             for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
-                ItemStack itemstack1 = player.m_150109_().m_8020_(i);
-                if (predicate.test(itemstack1)) {
-                    return itemstack1;
+                ItemStack slotStack = player.m_150109_().m_8020_(i);
+                if (predicate.test(slotStack)) {
+                    return slotStack;
                 }
             }
 
