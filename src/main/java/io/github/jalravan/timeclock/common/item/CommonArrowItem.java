@@ -212,10 +212,10 @@ public class CommonArrowItem extends Item {
                     // Ammo is taken from whatever getProjectile finds now, not from the queued
                     // snapshot, so the removed item can differ if the inventory changed since
                     // queueing.
-                    ItemStack currentP = getProjectile(player);
-                    currentP.m_41774_(1);
-                    if (currentP.m_41619_()) {
-                        player.m_150109_().m_36057_(currentP);
+                    ItemStack ammoStack = getProjectile(player);
+                    ammoStack.m_41774_(1);
+                    if (ammoStack.m_41619_()) {
+                        player.m_150109_().m_36057_(ammoStack);
                     }
                 }
 
