@@ -301,7 +301,7 @@ public class CommonArrowItem extends Item {
         Vector3f direction = lookVec.m_252839_().rotate(rotation);
         // The rocket starts 0.15 below eye height, and the trailing true makes it fly like one
         // shot from a crossbow.
-        FireworkRocketEntity fireworkRocket = new FireworkRocketEntity(level, stack, user, user.m_20185_(), user.m_20188_() - 0.15000000596046448D, user.m_20189_(), true);
+        FireworkRocketEntity fireworkRocket = new FireworkRocketEntity(level, stack, user, user.m_20185_(), user.m_20188_() - (double) 0.15F, user.m_20189_(), true);
         fireworkRocket.m_6686_(direction.x(), direction.y(), direction.z(), 1.6F, 1.0F);
         return fireworkRocket;
     }
@@ -347,9 +347,8 @@ public class CommonArrowItem extends Item {
         Vec3 targetPos = eyePos.m_82549_(viewVector);
         BlockHitResult blockHitResult = level.m_45547_(new ClipContext(eyePos, targetPos, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, user));
         BlockPos blockPos = blockHitResult.m_82425_();
-        double y;
         double x = blockPos.m_123341_();
-        y = blockPos.m_123342_();
+        double y = blockPos.m_123342_();
         double z = blockPos.m_123343_();
 
         double offsetX = x - user.m_20185_();
