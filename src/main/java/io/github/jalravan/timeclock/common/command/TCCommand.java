@@ -420,7 +420,7 @@ public class TCCommand
 				// The name text suggests a removal by entity target, and the UUID text suggests
 				// the uuid branch. Both only fill the chat box through SUGGEST_COMMAND; nothing
 				// runs until the user sends it.
-				MutableComponent test = Component.m_237113_("Name: " + name)
+				MutableComponent text = Component.m_237113_("Name: " + name)
 
 						.m_130938_(style -> style.m_131142_(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/timeclock whitelist remove " + uuid))
 
@@ -432,7 +432,7 @@ public class TCCommand
 
 								.m_130938_(style -> style.m_131142_(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/timeclock whitelist remove uuid " + uuid))));
 
-				source.m_288197_(() -> test, logging);
+				source.m_288197_(() -> text, logging);
 			}
 
 			return 1;
@@ -603,7 +603,7 @@ public class TCCommand
 				UUID uuid = entry.getKey();
 				String name = entry.getValue();
 
-				MutableComponent test = Component.m_237113_("Name: " + name)
+				MutableComponent text = Component.m_237113_("Name: " + name)
 
 						.m_130938_(style -> style.m_131142_(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/timeclock freeze remove " + uuid))
 
@@ -616,7 +616,7 @@ public class TCCommand
 								.m_130938_(style -> style.m_131142_(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/timeclock freeze remove uuid " + uuid))));
 
 
-				source.m_288197_(() -> test, logging);
+				source.m_288197_(() -> text, logging);
 			}
 
 			return 1;
