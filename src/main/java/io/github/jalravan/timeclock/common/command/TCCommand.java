@@ -138,7 +138,7 @@ public class TCCommand
 
 								.then(Commands.m_82129_("targets", EntityArgument.m_91460_())
 
-										.executes(context -> addFromWhitelist(context.getSource(), EntityArgument.m_91461_(context, "targets"))))))
+										.executes(context -> addToWhitelist(context.getSource(), EntityArgument.m_91461_(context, "targets"))))))
 
 				.then(Commands.m_82127_("freeze")
 
@@ -160,7 +160,7 @@ public class TCCommand
 
 								.then(Commands.m_82129_("targets", EntityArgument.m_91460_())
 
-										.executes(context -> addFromFreezeList(context.getSource(), EntityArgument.m_91461_(context, "targets"))))))
+										.executes(context -> addToFreezeList(context.getSource(), EntityArgument.m_91461_(context, "targets"))))))
 
 				.then(Commands.m_82127_("timebox")
 
@@ -508,7 +508,7 @@ public class TCCommand
 	}
 
 	/**
-	 * An empty selection returns 1 with no message, while addFromWhitelist returns -1 for the same
+	 * An empty selection returns 1 with no message, while addToWhitelist returns -1 for the same
 	 * input.
 	 */
 	private static int removeFromWhitelist(CommandSourceStack source, Collection<? extends Entity> targets)
@@ -547,7 +547,7 @@ public class TCCommand
 	 * The empty check runs before the TimeData lookup, so an empty selection returns -1 even when
 	 * data exists.
 	 */
-	private static int addFromWhitelist(CommandSourceStack source, Collection<? extends Entity> targets)
+	private static int addToWhitelist(CommandSourceStack source, Collection<? extends Entity> targets)
 	{
 		Level level = source.m_81372_();
 
@@ -726,7 +726,7 @@ public class TCCommand
 	 * Returns -1 for an empty selection before the TimeData lookup. A target that is already
 	 * listed gets a failed message without its name.
 	 */
-	private static int addFromFreezeList(CommandSourceStack source, Collection<? extends Entity> targets)
+	private static int addToFreezeList(CommandSourceStack source, Collection<? extends Entity> targets)
 	{
 		Level level = source.m_81372_();
 
