@@ -132,7 +132,7 @@ public class TCCommand
 
 										.executes(context -> removeFromWhitelist(context.getSource(), EntityArgument.m_91461_(context, "targets")))
 
-										.then(Commands.m_82129_("uuid", UuidArgument.m_113850_()).suggests(WHITELISTED_UUIDS).executes(context -> removeFromWhitelistWithUUid(context.getSource(), UuidArgument.m_113853_(context, "uuid"))))))
+										.then(Commands.m_82129_("uuid", UuidArgument.m_113850_()).suggests(WHITELISTED_UUIDS).executes(context -> removeFromWhitelistWithUUID(context.getSource(), UuidArgument.m_113853_(context, "uuid"))))))
 
 						.then(Commands.m_82127_("add")
 
@@ -154,7 +154,7 @@ public class TCCommand
 
 										.executes(context -> removeFromFreezeList(context.getSource(), EntityArgument.m_91461_(context, "targets")))
 
-										.then(Commands.m_82129_("uuid", UuidArgument.m_113850_()).suggests(FREEZELISTED_UUIDS).executes(context -> removeFromFreezeListWithUUid(context.getSource(),  UuidArgument.m_113853_(context, "uuid"))))))
+										.then(Commands.m_82129_("uuid", UuidArgument.m_113850_()).suggests(FREEZELISTED_UUIDS).executes(context -> removeFromFreezeListWithUUID(context.getSource(),  UuidArgument.m_113853_(context, "uuid"))))))
 
 						.then(Commands.m_82127_("add")
 
@@ -481,7 +481,7 @@ public class TCCommand
 	/**
 	 * A UUID that is not on the whitelist produces the failed message but still returns 1.
 	 */
-	private static int removeFromWhitelistWithUUid(CommandSourceStack source, UUID uuid)
+	private static int removeFromWhitelistWithUUID(CommandSourceStack source, UUID uuid)
 	{
 		Level level = source.m_81372_();
 
@@ -661,7 +661,7 @@ public class TCCommand
 	/**
 	 * A UUID that is not on the freeze list produces the failed message but still returns 1.
 	 */
-	private static int removeFromFreezeListWithUUid(CommandSourceStack source, UUID uuid)
+	private static int removeFromFreezeListWithUUID(CommandSourceStack source, UUID uuid)
 	{
 		Level level = source.m_81372_();
 
