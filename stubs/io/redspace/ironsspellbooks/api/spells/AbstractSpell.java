@@ -7,7 +7,6 @@
 package io.redspace.ironsspellbooks.api.spells;
 
 import io.redspace.ironsspellbooks.api.config.DefaultConfig;
-import io.redspace.ironsspellbooks.api.magic.IMagicManager;
 import io.redspace.ironsspellbooks.api.magic.MagicData;
 import io.redspace.ironsspellbooks.api.magic.MagicHelper;
 import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
@@ -117,8 +116,7 @@ public abstract class AbstractSpell {
         MagicData magicData = MagicData.getPlayerMagicData(serverPlayer);
         onCast(world, spellLevel, serverPlayer, castSource, magicData);
         if (triggerCooldown) {
-            IMagicManager magicManager = MagicHelper.MAGIC_MANAGER;
-            magicManager.addCooldown(serverPlayer, this, castSource);
+            MagicHelper.MAGIC_MANAGER.addCooldown(serverPlayer, this, castSource);
         }
     }
 
