@@ -78,8 +78,8 @@ public class AutoConfig {
 
     private static void collect(String prefix, Object owner, List<Option> out) {
         for (Field field : owner.getClass().getDeclaredFields()) {
-            int mod = field.getModifiers();
-            if (Modifier.isStatic(mod) || Modifier.isTransient(mod)) continue;
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers)) continue;
             field.setAccessible(true);
             Class<?> type = field.getType();
             Option option = new Option(prefix + field.getName(), field, owner);

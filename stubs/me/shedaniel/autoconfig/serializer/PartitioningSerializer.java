@@ -35,8 +35,8 @@ public final class PartitioningSerializer<T extends PartitioningSerializer.Globa
     private static java.util.List<Field> partitionFields(Class<?> configClass) {
         java.util.List<Field> fields = new java.util.ArrayList<>();
         for (Field field : configClass.getDeclaredFields()) {
-            int mod = field.getModifiers();
-            if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || !ConfigData.class.isAssignableFrom(field.getType())) continue;
+            int modifiers = field.getModifiers();
+            if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || !ConfigData.class.isAssignableFrom(field.getType())) continue;
             field.setAccessible(true);
             fields.add(field);
         }
