@@ -144,18 +144,18 @@ public class EventBus implements IEventBus {
                 if (declaredType.isInstance(event)) consumer.accept(event);
                 return;
             }
-            Class<?> ec = event.getClass();
-            if (rejected.contains(ec)) return;
-            if (accepted.contains(ec)) {
+            Class<?> eventClass = event.getClass();
+            if (rejected.contains(eventClass)) return;
+            if (accepted.contains(eventClass)) {
                 consumer.accept(event);
                 return;
             }
             try {
                 consumer.accept(event);
-                accepted.add(ec);
+                accepted.add(eventClass);
             } catch (ClassCastException e) {
                 if (!isParameterCast(e)) throw e;
-                rejected.add(ec);
+                rejected.add(eventClass);
             }
         }
 
