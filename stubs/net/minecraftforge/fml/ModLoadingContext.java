@@ -21,7 +21,7 @@ public class ModLoadingContext {
 
     /** Host API (stand-in only): the registered extension of that kind, if any. */
     public <T> Optional<T> getExtensionPoint(Class<T> point) {
-        Supplier<?> s = extensionPoints.get(point);
-        return s == null ? Optional.empty() : Optional.of(point.cast(s.get()));
+        Supplier<?> extension = extensionPoints.get(point);
+        return extension == null ? Optional.empty() : Optional.of(point.cast(extension.get()));
     }
 }
