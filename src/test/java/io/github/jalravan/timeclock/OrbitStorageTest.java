@@ -41,7 +41,7 @@ import net.minecraftforge.host.Launcher;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Orbit storage (jobs 18-20): the storage menu, the orbit ring from a held storage, throwing and drawing it. */
+/** Orbit storage: the storage menu, the orbit ring from a held storage, throwing and drawing it. */
 class OrbitStorageTest {
     private static final Launcher host = TestHost.boot(Dist.CLIENT);
     private static final ClientHost client = start();
