@@ -69,12 +69,12 @@ class ClientScreensTest {
     static void click(Screen screen, String label) {
         AbstractWidget w = (AbstractWidget) screen.m_6702_().stream()
                 .filter(c -> c instanceof AbstractWidget a && a.m_6035_().getString().equals(label)).findFirst().orElseThrow();
-        screen.m_6375_(w.m_252754_() + 1, w.m_252907_() + 1, 0);
+        screen.m_6375_(w.m_252754_() + 1, w.m_252907_() + 1, GLFW.GLFW_MOUSE_BUTTON_LEFT);
     }
 
     /** Clicks into the field, deletes its text and types the new one. */
     static void retype(Screen screen, EditBox field, String text) {
-        screen.m_6375_(field.m_252754_() + 1, field.m_252907_() + 1, 0);
+        screen.m_6375_(field.m_252754_() + 1, field.m_252907_() + 1, GLFW.GLFW_MOUSE_BUTTON_LEFT);
         for (int i = 0; i < 12; i++) keys.press(GLFW.GLFW_KEY_BACKSPACE);
         keys.type(text);
     }

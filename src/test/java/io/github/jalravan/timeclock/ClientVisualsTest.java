@@ -41,6 +41,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.host.*;
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.*;
+import org.lwjgl.glfw.GLFW;
 
 /** What the player sees on the client: freezing, the desaturate shader, tickrate effects, text, boxes, renderers. */
 class ClientVisualsTest {
@@ -167,18 +168,18 @@ class ClientVisualsTest {
         client.serverPlayer.m_21008_(InteractionHand.MAIN_HAND, orbit);
         client.player.m_21008_(InteractionHand.MAIN_HAND, orbit.m_41777_());
         orbit.m_41720_().m_7203_(host.level, client.serverPlayer, InteractionHand.MAIN_HAND);
-        mc.f_91068_.press(340);
+        mc.f_91068_.press(GLFW.GLFW_KEY_LEFT_SHIFT);
         double turn = launcherTurn(hover(33));
         Thread.sleep(120);
         assertEquals(0, Math.IEEEremainder(launcherTurn(hover(33)) - turn, 2 * Math.PI), 1e-3);
         Slot slot = pointAt(0);
-        mc.f_91067_.press(0);
+        mc.f_91067_.press(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         assertFalse(slot.m_7993_().m_41619_(), "refused");
         TCConfig.server().time.slot_interaction = true;
-        mc.f_91067_.press(0);
+        mc.f_91067_.press(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         assertTrue(slot.m_7993_().m_41619_(), "allowed by the config");
         TCConfig.server().time.slot_interaction = false;
-        mc.f_91068_.release(340);
+        mc.f_91068_.release(GLFW.GLFW_KEY_LEFT_SHIFT);
         mc.f_91067_.move(0, 0);
         mc.m_91152_(null);
         TCConfig.server().time.sound_type = ServerConfig.SoundType.EMPTY;
@@ -414,7 +415,7 @@ class ClientVisualsTest {
         client.player.m_21008_(InteractionHand.MAIN_HAND, orbit.m_41777_());
         client.player.m_150109_().m_6836_(1, launcher);
         orbit.m_41720_().m_7203_(host.level, client.serverPlayer, InteractionHand.MAIN_HAND);
-        mc.f_91068_.press(340);
+        mc.f_91068_.press(GLFW.GLFW_KEY_LEFT_SHIFT);
         assertEquals(16, hover(33).size(), "two orbiting items");
         var shootable = (ShootableItemStackTooltip) launcher.m_150921_().orElseThrow();
         assertFalse(shootable.projectiles().isEmpty());
@@ -435,7 +436,7 @@ class ClientVisualsTest {
         double plain = Math.hypot(items.get(1)[0] - items.get(0)[0], items.get(1)[1] - items.get(0)[1]);
         double box = Math.hypot(items.get(9)[0] - items.get(8)[0], items.get(9)[1] - items.get(8)[1]);
         assertEquals(Math.sin(time * 0.8F) * 0.04F + 1, box / plain, 1e-4);
-        mc.f_91068_.release(340);
+        mc.f_91068_.release(GLFW.GLFW_KEY_LEFT_SHIFT);
         mc.f_91067_.move(0, 0);
         mc.m_91152_(null);
     }

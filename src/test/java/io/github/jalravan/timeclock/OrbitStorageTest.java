@@ -40,6 +40,7 @@ import net.minecraftforge.host.ClientHost;
 import net.minecraftforge.host.Launcher;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** Orbit storage: the storage menu, the orbit ring from a held storage, throwing and drawing it. */
 class OrbitStorageTest {
@@ -84,10 +85,10 @@ class OrbitStorageTest {
         OrbitStorageScreen screen = (OrbitStorageScreen) client.minecraft.f_91080_;
         Slot slot = screen.m_6262_().f_38839_.get(index);
         client.minecraft.f_91067_.move((screen.getGuiLeft() + slot.f_40220_ + 8) * 2, (screen.getGuiTop() + slot.f_40221_ + 8) * 2);
-        client.minecraft.f_91068_.press(340);
-        client.minecraft.f_91067_.press(0);
-        client.minecraft.f_91067_.release(0);
-        client.minecraft.f_91068_.release(340);
+        client.minecraft.f_91068_.press(GLFW.GLFW_KEY_LEFT_SHIFT);
+        client.minecraft.f_91067_.press(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        client.minecraft.f_91067_.release(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        client.minecraft.f_91068_.release(GLFW.GLFW_KEY_LEFT_SHIFT);
     }
 
     private <T extends Entity> T thrown(Class<T> type) {
