@@ -97,7 +97,7 @@ class TimeBoxTest {
     @Test
     void launcherShotTimeBoxArrowBoxesTheEntityOrBlockItHits() {
         alex.m_6034_(0.5, 0, 5.5);
-        AABB a = alex.m_20191_();
+        AABB alexBox = alex.m_20191_();
         arm(0.5, 0.5, 0, arrows(8));
         shoot(InteractionHand.MAIN_HAND);
         TimeBoxArrow arrow = lastArrow();
@@ -107,10 +107,10 @@ class TimeBoxTest {
         assertTrue(arrow.m_213877_(), "the arrow is gone after its hit");
         assertTrue(alex.m_21223_() < 20, "the arrow hurt Alex");
         TimeBox box = onlyBox();
-        assertTrue(box.getSize().x < a.f_82291_ - a.f_82288_, "a new box grows from its start: " + box.getArea());
+        assertTrue(box.getSize().x < alexBox.f_82291_ - alexBox.f_82288_, "a new box grows from its start: " + box.getArea());
         tick(5);
-        double h = 1.5 / 2; // the default multiplier 1.5, about the centre of Alex's box
-        double cx = 0.5, cy = (a.f_82289_ + a.f_82292_) / 2, cz = 5.5, w = (a.f_82291_ - a.f_82288_) * h, hh = (a.f_82292_ - a.f_82289_) * h;
+        double half = 1.5 / 2; // the default multiplier 1.5, about the centre of Alex's box
+        double cx = 0.5, cy = (alexBox.f_82289_ + alexBox.f_82292_) / 2, cz = 5.5, w = (alexBox.f_82291_ - alexBox.f_82288_) * half, hh = (alexBox.f_82292_ - alexBox.f_82289_) * half;
         assertEquals(new AABB(cx - w, cy - hh, cz - w, cx + w, cy + hh, cz + w), box.getArea());
         assertEquals(BoxData.EMPTY.color(), box.getColor());
 
@@ -122,12 +122,12 @@ class TimeBoxTest {
         tick(2);
         box = onlyBox();
         tick(15);
-        AABB b = box.getArea();
-        assertEquals(-5.5, b.f_82290_, 1e-9);
-        assertEquals(-0.5, b.f_82293_, 1e-9);
-        assertEquals(5.0, b.f_82291_ - b.f_82288_, 1e-9);
-        assertEquals(5.0, b.f_82292_ - b.f_82289_, 1e-9);
-        assertTrue(b.f_82289_ > 1 && b.f_82289_ < 2, "the box rises from the hit point: " + b);
+        AABB area = box.getArea();
+        assertEquals(-5.5, area.f_82290_, 1e-9);
+        assertEquals(-0.5, area.f_82293_, 1e-9);
+        assertEquals(5.0, area.f_82291_ - area.f_82288_, 1e-9);
+        assertEquals(5.0, area.f_82292_ - area.f_82289_, 1e-9);
+        assertTrue(area.f_82289_ > 1 && area.f_82289_ < 2, "the box rises from the hit point: " + area);
         assertTrue(host.level.entities.stream().noneMatch(e -> e instanceof TimeBoxArrow), "the arrow is gone after its hit");
     }
 
