@@ -134,7 +134,7 @@ public class TaczClientEventHandler {
 
     // 同样的，监听暂停的Tick来实现正常进行的效果
     @SubscribeEvent
-    public static void onPausedLevelTick(PausedClientTickEvent event) {
+    public static void onPausedClientTick(PausedClientTickEvent event) {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         // Skips when the player has no time data or is itself paused; only players excluded from
         // the pause get these ticks.
