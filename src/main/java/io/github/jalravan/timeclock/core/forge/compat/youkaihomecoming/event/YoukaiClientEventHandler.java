@@ -15,13 +15,11 @@ public class YoukaiClientEventHandler {
 
     @SubscribeEvent
     public static void clientTick(PausedLevelTickEvent event) {
-        var mc = Minecraft.m_91087_();
-        var level = mc.f_91073_;
+        var level = Minecraft.m_91087_().f_91073_;
         // Runs only for the level the client is currently showing, and only in the END phase, so
         // the cache ticks once per paused tick.
         if (level != event.level || event.phase == TickEvent.Phase.START) return;
-        var cache = ClientDanmakuCache.get(level);
         // Keeps the client danmaku cache ticking while the level is paused.
-        cache.tick();
+        ClientDanmakuCache.get(level).tick();
     }
 }
