@@ -81,10 +81,10 @@ public class EffectTimeBox extends AbstractEffect {
         if (world.isClientSide()) return;
         final Vec3 hitPos = rayTraceResult.getLocation();
         // Half of the configured size, so the box is centred on the hit point in x and z.
-        final var size = BLOCK_BOX_SIZE.get() / 2;
+        final var halfSize = BLOCK_BOX_SIZE.get() / 2;
         // The box starts at the hit height and rises by the full size; e.g. size 5 at y=64 spans
         // 64 to 69 and 2.5 either side in x and z.
-        final var aabb = new AABB(hitPos.x - size, hitPos.y, hitPos.z - size, hitPos.x + size, hitPos.y + size * 2, hitPos.z + size);
+        final var aabb = new AABB(hitPos.x - halfSize, hitPos.y, hitPos.z - halfSize, hitPos.x + halfSize, hitPos.y + halfSize * 2, hitPos.z + halfSize);
         int ticks = (int) (20 * (GENERIC_INT.get() + EXTEND_TIME.get() * spellStats.getDurationMultiplier()));
         TimeBoxHelper.hitBlock(rayTraceResult, world, aabb, BLOCK_BOX_COLOR.get(), BLOCK_BOX_COLOR_ALPHA.get().floatValue(), BLOCK_BOX_SPEED.get(), ticks);
     }

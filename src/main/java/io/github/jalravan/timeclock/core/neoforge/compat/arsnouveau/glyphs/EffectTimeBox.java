@@ -96,15 +96,15 @@ public class EffectTimeBox extends AbstractEffect {
         // This is half the configured edge. The box is centred horizontally on the hit point and
         // rises one full edge from the hit y. With the default 5.0, it spans x and z ±2.5 and y to
         // y + 5.
-        double size = BLOCK_BOX_SIZE.get() / 2;
+        double halfSize = BLOCK_BOX_SIZE.get() / 2;
 
         AABB aabb = new AABB(
-                hitPos.x - size,
+                hitPos.x - halfSize,
                 hitPos.y,
-                hitPos.z - size,
-                hitPos.x + size,
-                hitPos.y + size * 2,
-                hitPos.z + size
+                hitPos.z - halfSize,
+                hitPos.x + halfSize,
+                hitPos.y + halfSize * 2,
+                hitPos.z + halfSize
         );
 
         int ticks = (int) (20 * (GENERIC_INT.get() + EXTEND_TIME.get() * spellStats.getDurationMultiplier()));
