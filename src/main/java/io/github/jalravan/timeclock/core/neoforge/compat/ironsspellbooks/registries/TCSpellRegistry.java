@@ -69,7 +69,7 @@ public class TCSpellRegistry {
     public static void modifyEntityAttributes(EntityAttributeModificationEvent event) {
         // Adds every attribute in ATTRIBUTES to every entity type in the event, so each one gets
         // time power and resistance.
-        event.getTypes().forEach(entity -> ATTRIBUTES.getEntries().forEach(attribute -> event.add(entity, attribute)));
+        event.getTypes().forEach(entityType -> ATTRIBUTES.getEntries().forEach(attribute -> event.add(entityType, attribute)));
     }
 
     public static final DeferredHolder<AbstractSpell, AbstractSpell> TIMESTOP_SPELL = registerSpell(new TimeStopSpell());
