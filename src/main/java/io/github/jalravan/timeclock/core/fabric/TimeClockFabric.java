@@ -29,7 +29,7 @@ public class TimeClockFabric implements ModInitializer {
     public void onInitialize() {
         TimeClock.init();
         CommandRegistrationCallback.EVENT.register((dispatcher, registry, selection) -> {
-            RegisterPlatform.registerCommands(command -> command.accept(dispatcher));
+            RegisterPlatform.registerCommands(registrar -> registrar.accept(dispatcher));
         });
         ServerPlayConnectionEvents.JOIN.register((ServerPlayConnectionEvents.Join) (handler, sender, server) -> {
             class_3222 player = handler.field_14140;

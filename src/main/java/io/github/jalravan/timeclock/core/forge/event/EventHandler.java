@@ -54,7 +54,7 @@ public class EventHandler {
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         // Hands the dispatcher to every shared command registrar.
-        RegisterPlatform.registerCommands(iCommandDispatcherConsumer -> iCommandDispatcherConsumer.accept(event.getDispatcher()));
+        RegisterPlatform.registerCommands(registrar -> registrar.accept(event.getDispatcher()));
     }
 
     @SubscribeEvent

@@ -41,7 +41,7 @@ public class EventHandler {
 
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
-        RegisterPlatform.registerCommands(command -> command.accept(event.getDispatcher()));
+        RegisterPlatform.registerCommands(registrar -> registrar.accept(event.getDispatcher()));
     }
 
     @SubscribeEvent
