@@ -31,7 +31,7 @@ public class TimeClockFabric implements ModInitializer {
         CommandRegistrationCallback.EVENT.register((dispatcher, registry, selection) -> {
             RegisterPlatform.registerCommands(registrar -> registrar.accept(dispatcher));
         });
-        ServerPlayConnectionEvents.JOIN.register((ServerPlayConnectionEvents.Join) (handler, sender, server) -> {
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             class_3222 player = handler.field_14140;
             // Levels without time data are skipped through the empty Optional.
             if (player.method_37908() != null) {
@@ -48,12 +48,12 @@ public class TimeClockFabric implements ModInitializer {
         // Every interaction path goes through the same check, so attacks, use actions and breaking
         // follow one rule.
         AttackBlockCallback.EVENT.register((player, world, hand, pos, direction) -> InteractHelper.modifyInteract(player, world));
-        AttackEntityCallback.EVENT.register((player, world, hand, pos, direction) -> InteractHelper.modifyInteract(player, world));
+        AttackEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> InteractHelper.modifyInteract(player, world));
         UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> InteractHelper.modifyInteract(player, world));
         UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> InteractHelper.modifyInteract(player, world));
         UseItemCallback.EVENT.register(InteractHelper::modifyInteract);
         // The break event expects a boolean: breaking proceeds unless the check returned
         // field_5814.
-        PlayerBlockBreakEvents.BEFORE.register((world, player, pos, state, entity) -> InteractHelper.modifyInteract(player, world) != class_1269.field_5814);
+        PlayerBlockBreakEvents.BEFORE.register((world, player, pos, state, blockEntity) -> InteractHelper.modifyInteract(player, world) != class_1269.field_5814);
     }
 }
