@@ -111,8 +111,7 @@ public class PlayerMixin implements IOrbitPlayer {
                 if (currentTag.m_128425_("TimeClockOrbitItems", 9)) {
                     ListTag itemsTag = currentTag.m_128437_("TimeClockOrbitItems", 10);
                     for (int i = 0; i < itemsTag.size(); i++) {
-                        ItemStack stack = ItemStack.m_41712_(itemsTag.m_128728_(i));
-                        timeclock$cachedClientItems.add(stack);
+                        timeclock$cachedClientItems.add(ItemStack.m_41712_(itemsTag.m_128728_(i)));
                     }
                 }
             }
@@ -257,8 +256,7 @@ public class PlayerMixin implements IOrbitPlayer {
             Player player = (Player)(Object) this;
             HolderLookup<Block> blockGetter = player.m_9236_().m_246945_(Registries.f_256747_);
             for (int i = 0; i < blocksTag.size(); i++) {
-                BlockState state = NbtUtils.m_247651_(blockGetter, blocksTag.m_128728_(i));
-                timeclock$orbitBlocks.add(state);
+                timeclock$orbitBlocks.add(NbtUtils.m_247651_(blockGetter, blocksTag.m_128728_(i)));
             }
         }
 
@@ -266,8 +264,7 @@ public class PlayerMixin implements IOrbitPlayer {
             timeclock$orbitItems.clear();
             ListTag itemsTag = tag.m_128437_("TimeClockOrbitItems", 10);
             for (int i = 0; i < itemsTag.size(); i++) {
-                ItemStack stack = ItemStack.m_41712_(itemsTag.m_128728_(i));
-                timeclock$orbitItems.add(stack);
+                timeclock$orbitItems.add(ItemStack.m_41712_(itemsTag.m_128728_(i)));
             }
         }
 
@@ -281,7 +278,7 @@ public class PlayerMixin implements IOrbitPlayer {
         Player player = (Player)(Object) this;
         // The ServerPlayer pattern check also gives the handler its server-side type without a
         // separate cast.
-        if (!player.m_9236_().m_5776_() && (Object) player instanceof ServerPlayer serverPlayer) {
+        if (!player.m_9236_().m_5776_() && player instanceof ServerPlayer serverPlayer) {
             OrbitHandler.onServerPlayerTick(serverPlayer);
         }
     }
@@ -299,7 +296,7 @@ public class PlayerMixin implements IOrbitPlayer {
 
             // Clicks change the whitelist only while time is paused and the main-hand item is the
             // time clock; otherwise the attack goes on untouched.
-            if (((Object) player.m_21205_().m_41720_()).equals(Registration.TIME_CLOCK.get()) && data.isTimePaused()) {
+            if (player.m_21205_().m_41720_().equals(Registration.TIME_CLOCK.get()) && data.isTimePaused()) {
                 boolean isInWhiteList = data.isInWhiteList(target);
 
                 // Sneaking adds a pauseable entity that is not listed yet, and a plain click
