@@ -60,12 +60,12 @@ public class YoukaiEntityMixin {
 
                 while (true) {
                     while (itr.hasNext()) {
-                        SimplifiedProjectile e = itr.next();
-                        if (!data.isPauseableEntity(e) && (!e.isAddedToWorld() || e.m_213877_())) {
-                            if (e.isValid()) {
-                                e.m_146867_();
-                                e.f_19797_++;
-                                e.m_8119_();
+                        SimplifiedProjectile danmaku = itr.next();
+                        if (!data.isPauseableEntity(danmaku) && (!danmaku.isAddedToWorld() || danmaku.m_213877_())) {
+                            if (danmaku.isValid()) {
+                                danmaku.m_146867_();
+                                danmaku.f_19797_++;
+                                danmaku.m_8119_();
                             }
 
                             // A tick may set removeDanmaku, and iteration then stops at once. New
@@ -77,7 +77,7 @@ public class YoukaiEntityMixin {
                             // Projectiles that are no longer valid after ticking are dropped from
                             // allDanmakus through the iterator, which avoids a concurrent
                             // modification.
-                            if (!e.isValid()) {
+                            if (!danmaku.isValid()) {
                                 itr.remove();
                             }
                         }
