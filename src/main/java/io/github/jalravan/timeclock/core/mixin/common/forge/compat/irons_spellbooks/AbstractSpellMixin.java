@@ -41,13 +41,13 @@ public class AbstractSpellMixin {
     private void attemptInitiateCast(
             ItemStack stack, int spellLevel, Level level, Player player, CastSource castSource, boolean triggerCooldown, String castingEquipmentSlot,
             CallbackInfoReturnable<Boolean> cir,
-            @Share("arg") LocalRef<ItemStack> argRef
+            @Share("castingStack") LocalRef<ItemStack> castingStackRef
     ) {
-        argRef.set(stack);
+        castingStackRef.set(stack);
     }
 
     /**
-     * The shared "arg" ref is filled by the HEAD injection above, which runs first in the same
+     * The shared "castingStack" ref is filled by the HEAD injection above, which runs first in the same
      * call of attemptInitiateCast.
      */
     @WrapOperation(
@@ -59,12 +59,12 @@ public class AbstractSpellMixin {
     )
     private int bypassLongCastTime(
             AbstractSpell instance, int spellLevel, LivingEntity entity, Operation<Integer> original,
-            @Share("arg") LocalRef<ItemStack> argRef
+            @Share("castingStack") LocalRef<ItemStack> castingStackRef
     ) {
         // Only players casting a LONG spell from an ICommonStaff get a zero cast time; any other
         // combination returns the spell's own effective cast time.
         if (entity instanceof Player
-                && argRef.get().m_41720_() instanceof ICommonStaff
+                && castingStackRef.get().m_41720_() instanceof ICommonStaff
                 && instance.getCastType() == CastType.LONG
         ) {
             return 0;
