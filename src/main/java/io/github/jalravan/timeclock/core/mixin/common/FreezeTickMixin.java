@@ -63,7 +63,7 @@ public class FreezeTickMixin {
         }
 
         @Inject(method = "isRainingAt", at = @At("RETURN"), cancellable = true)
-        private void freezeTick(BlockPos pos, CallbackInfoReturnable<Boolean> cir) {
+        private void freezeRain(BlockPos pos, CallbackInfoReturnable<Boolean> cir) {
             Level level = (Level)(Object)this;
             if (level == null) return;
 
