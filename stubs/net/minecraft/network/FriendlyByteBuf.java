@@ -9,11 +9,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 public class FriendlyByteBuf {
     private static final int MAX_STRING_LENGTH = 32767;
-    private static final byte TAG_END = 0;
 
     private final ByteBuf source;
 
@@ -61,7 +61,7 @@ public class FriendlyByteBuf {
     /** writeNbt: a null tag is written as a single end byte. */
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
         if (tag == null) {
-            source.writeByte(TAG_END);
+            source.writeByte(Tag.TAG_END);
         } else {
             try {
                 NbtIo.write(tag, new ByteBufOutputStream(source));
@@ -75,7 +75,7 @@ public class FriendlyByteBuf {
     /** readNbt: null when an end byte was written. */
     public CompoundTag m_130260_() {
         int start = source.readerIndex();
-        if (source.readByte() == TAG_END) return null;
+        if (source.readByte() == Tag.TAG_END) return null;
         source.readerIndex(start);
         try {
             return NbtIo.read(new ByteBufInputStream(source));
